@@ -1,0 +1,203 @@
+import java.awt.Color;
+import java.awt.Container;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.util.ArrayList;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JPanel;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SpringLayout;
+
+public class PopWindow extends JDialog{
+
+	private String[] log;
+	private CnvWrapper parent;
+	private String desc;
+	private ArrayList<JTextField> fields;
+	private String currDir;
+	
+	public PopWindow(CnvWrapper parent, String[] log, String name, String desc)
+	{
+		super(parent,name);
+		setSize(400,350);
+		setLocationRelativeTo(parent);
+		// Read once here; every Browse dialog starts in this directory.
+		currDir = parent.currDir;
+		int rand1 = (int)(50*Math.random());
+		int rand2 = (int)(50*Math.random());
+		int rand3 = (int)(50*Math.random());
+		Color bg = Color.GRAY;
+		Container contentPane = getContentPane();
+		contentPane.setLayout(new GridLayout(0,1));
+		fields = new ArrayList<JTextField>();
+		
+		//create internal source holders, incase the stuff is added on the fly
+		//fill with placeholders, it'll be adjusted later
+		//the loop ends when the index runs past the end of log
+		try{
+			// The loop ends only when indexing past the end of log throws; one field per entry
+			// keeps field and log indexes aligned.
+			for(int i = 0; true; i++)
+			{
+				String entry = log[i];
+				JTextField temp = new JTextField(15);
+				fields.add(temp);
+			}
+		}
+		catch(Exception e){}
+		
+		//add a text field with a browse button for each argument;
+		//file list arguments get a new field after each pick
+		try{
+		final PopWindow self = this;
+		// This loop also ends only by throwing, so the Submit row and final sizing, built in the
+		// catch, run only after every entry has a row.
+		for(int i = 0; true; i++)
+		{
+			final int tempi = i;
+			SpringLayout layout = new SpringLayout();
+			JPanel p = new JPanel(layout);
+			
+			final JPanel txtPanel = new JPanel(new GridLayout(0,2));
+			JButton butt = new JButton("Browse");
+			final JTextField conn = fields.get(i);
+			// Entries containing "files" take several paths; each pick adds another field and
+			// button to this panel.
+			if(log[i].contains("files"))
+			{
+				butt.addActionListener(new ActionListener(){
+					public void actionPerformed(ActionEvent e) {
+						JFileChooser fc = new JFileChooser();
+						fc.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
+						fc.setCurrentDirectory(new File(currDir));
+						int returnVal = fc.showOpenDialog(self);
+					    if (returnVal == JFileChooser.APPROVE_OPTION) {
+					        File file = fc.getSelectedFile();
+					        // Only the file name, not its path, goes into the field.
+					        conn.setText(file.getName());
+					        addNewText(tempi,txtPanel);
+					    } else {
+					        System.out.println("failed");
+					    }
+						}
+					});
+				
+			}
+			else
+			{
+				butt.addActionListener(new ActionListener(){
+					public void actionPerformed(ActionEvent e) {
+						JFileChooser fc = new JFileChooser();
+						fc.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
+						fc.setCurrentDirectory(new File(currDir));
+						int returnVal = fc.showOpenDialog(self);
+					    if (returnVal == JFileChooser.APPROVE_OPTION) {
+					        File file = fc.getSelectedFile();
+					        conn.setText(file.getName());
+					    } else {
+					        System.out.println("failed");
+					    }
+						}
+					});
+				
+			}
+			JTextArea temp = new JTextArea(log[i]);
+			temp.setEditable(false);
+			temp.setLineWrap(true);
+			temp.setWrapStyleWord(true);
+			txtPanel.add(fields.get(i));
+			txtPanel.add(butt);
+			p.add(temp);
+			p.add(txtPanel);
+			SpringUtilities.makeCompactGrid(p,
+                    1, 2,        //rows, cols
+                    6, 6,        //initX, initY
+                    6, 6);       //xPad, yPad
+			contentPane.add(p);
+		}
+		}
+		catch(Exception e)
+		{
+		ArrayList<JTextField> entries = fields;
+		final ArrayList<JTextField> fentries = entries;
+		final CnvWrapper src = parent;
+		final JButton submit = new JButton("Submit");
+		final JDialog self = this;
+		final String strtcmd = name;
+		
+		submit.addActionListener(new ActionListener(){
+			public void actionPerformed(ActionEvent e) {
+				// The command starts with the dialog name, and each non-blank field adds its
+				// trimmed text with commas as tabs plus a tab; name "run" and field " a,b " give
+				// "run\ta\tb\t".
+				String command = strtcmd+"\t";
+				for(JTextField entry: fentries)
+				{
+					if(!entry.getText().trim().equals(""))
+					{
+						String temp = entry.getText();
+						temp = temp.replace(',', '\t');
+						temp = temp.trim();
+						command = command+temp+"\t";
+					}
+				}
+				src.runPerl(command);
+				self.dispose();
+				}
+			});
+		
+		JPanel p = new JPanel(new SpringLayout());
+		JTextArea description = new JTextArea(desc);
+		description.setLineWrap(true);
+		description.setWrapStyleWord(true);
+		p.add(description);
+		p.add(submit);
+		SpringUtilities.makeCompactGrid(p,
+                1, 2,        //rows, cols
+                6, 6,        //initX, initY
+                6, 6);       //xPad, yPad
+		contentPane.add(p);
+		pack();
+		// Adds 25 pixels of width and 45 of height beyond the packed size.
+		setSize(getWidth()+25,getHeight()+45);
+		}
+		setVisible(true);
+		
+	}
+	
+	private void addNewText(int i, JPanel p)
+	{
+		final int tempi = i;
+		final PopWindow self = this;
+		final JPanel tempp = p;
+		// Inserting at i moves the field just filled to i+1, so Submit lists these picks newest
+		// first.
+		fields.add(i, new JTextField(15));
+		JButton butt = new JButton("Browse");
+		butt.addActionListener(new ActionListener(){
+			public void actionPerformed(ActionEvent e) {
+				JFileChooser fc = new JFileChooser();
+				fc.setCurrentDirectory(new File(currDir));
+				int returnVal = fc.showOpenDialog(self);
+			    if (returnVal == JFileChooser.APPROVE_OPTION) {
+			        File file = fc.getSelectedFile();
+			        fields.get(tempi).setText(file.getName());
+			        addNewText(tempi, tempp);
+			    } else {
+			        System.out.println("failed");
+			    }
+				}
+			});
+		
+		p.add(fields.get(i));
+		p.add(butt);
+		pack();
+		setSize(getWidth()+25,getHeight()+45);
+	}
+}
