@@ -213,7 +213,9 @@ public class CommandLineInterface extends JInternalFrame{
 		this.getContentPane().add(input,BorderLayout.SOUTH);	
 		this.getContentPane().add(submit,BorderLayout.EAST);
 		this.getContentPane().add(view,BorderLayout.CENTER);
-		this.getContentPane().add(butt,BorderLayout.WEST);
+		largePanel.add(butt);
+		largePanel.add(browseButt);
+		this.getContentPane().add(largePanel,BorderLayout.WEST);
 		Thread txtUpdate= new Thread(){
 			public void run(){
 				// The outer check blocks until the process writes its first output or closes
@@ -671,7 +673,9 @@ public class CommandLineInterface extends JInternalFrame{
 		this.getContentPane().add(input,BorderLayout.SOUTH);	
 		this.getContentPane().add(submit,BorderLayout.EAST);
 		this.getContentPane().add(view,BorderLayout.CENTER);
-		this.getContentPane().add(butt,BorderLayout.WEST);
+		largePanel.add(butt);
+		largePanel.add(browseButt);
+		this.getContentPane().add(largePanel,BorderLayout.WEST);
 		
 		input.requestFocusInWindow();
 
