@@ -163,6 +163,7 @@ public class CnvWrapper extends JFrame {
 		JMenu mainMenu = new JMenu("File"); //the following lines initialize their respective menus on the bar and keeps track
 		bar.add(mainMenu);
 		JMenu viewMenu = new JMenu("View");
+		bar.add(viewMenu);
 		JMenu toolsMenu = new JMenu("Tools");
 		bar.add(toolsMenu);
 		

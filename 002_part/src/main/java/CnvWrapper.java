@@ -128,7 +128,9 @@ public class CnvWrapper extends JFrame{
 		bar.add(mainMenu);
 
 		JMenu viewMenu = new JMenu("View");
+		bar.add(viewMenu);
 		JMenu toolsMenu = new JMenu("Tools");
+		bar.add(toolsMenu);
 
 		
 		JMenuItem help = new JMenuItem("Help");
