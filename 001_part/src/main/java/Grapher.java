@@ -17,6 +17,11 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 
+import org.jfree.chart.ChartFactory;
+import org.jfree.chart.ChartUtils;
+import org.jfree.data.xy.XYSeries;
+import org.jfree.data.xy.XYSeriesCollection;
+
 public class Grapher extends JInternalFrame{
 	
 	private String xLabel = "Index";
@@ -64,7 +69,7 @@ public class Grapher extends JInternalFrame{
 	
 	/**
 	 * Reads a tab-separated LOD score file into a map keyed by its first three columns, then fills
-	 * one series per score column.
+	 * one series per score column, draws them and returns the picture's file.
 	 */
 	public File createGraph(File file)
 	{
@@ -142,7 +147,21 @@ public class Grapher extends JInternalFrame{
 				catch(Exception e){System.out.println("failed to correctly add element to series");}
 			}
 
-		return null;
+		// Each series is drawn under its column title, its scores against the index of their key.
+		XYSeriesCollection dataset = new XYSeriesCollection();
+		for(int s = 0; s < series.size(); s++)
+		{
+			XYSeries line = new XYSeries(titles.get(s+2));
+			for(int i = 0; i < key.length; i++)
+				if(series.get(s).get(key[i]) != null)
+					line.add(i, (Double) series.get(s).get(key[i]));
+			dataset.addSeries(line);
+		}
+		// The picture is written beside the chosen file, e.g. "lod.txt" gives "lod.txt.png".
+		File img = new File(fileName+".png");
+		try{ChartUtils.saveChartAsPNG(img, ChartFactory.createXYLineChart(title, xLabel, yLabel, dataset), 500, 400);}
+		catch(Exception e){System.out.println(e);}
+		return img;
 	}
 
 }
