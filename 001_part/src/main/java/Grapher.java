@@ -153,8 +153,11 @@ public class Grapher extends JInternalFrame{
 		{
 			XYSeries line = new XYSeries(titles.get(s+2));
 			for(int i = 0; i < key.length; i++)
-				if(series.get(s).get(key[i]) != null)
-					line.add(i, (Double) series.get(s).get(key[i]));
+			{
+				Object lod = series.get(s).get(key[i]);
+				if(lod != null)
+					line.add(i, (Double) lod);
+			}
 			dataset.addSeries(line);
 		}
 		// The picture is written beside the chosen file, e.g. "lod.txt" gives "lod.txt.png".
