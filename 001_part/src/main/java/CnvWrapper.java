@@ -68,7 +68,7 @@ public class CnvWrapper extends JFrame {
 	/**
 	 * These captions are built when the fields are initialised, which happens before the
 	 * constructor body reads recentdirlocations.txt. They therefore start as "Working Directory
-	 * is: null" and change only when a directory is chosen.
+	 * is: null" and change once a directory is read or chosen.
 	 */
 	final JLabel currentWorkingDirectoryLabel = new JLabel("Working Directory is: "+currDir);
 	final JMenu workingDirectoryMenu = new JMenu("Working Directory is: "+currDir);
@@ -78,8 +78,8 @@ public class CnvWrapper extends JFrame {
 		SwingUtilities.invokeLater(new Runnable() { //builds and shows the GUI on the event dispatch thread
 			public void run()
 			{
-				CnvWrapper wrap = new CnvWrapper();
 				CnvWrapper.setDefaultLookAndFeelDecorated(true);
+				CnvWrapper wrap = new CnvWrapper();
 				wrap.setVisible(true);
 			}
 		});
@@ -147,6 +147,8 @@ public class CnvWrapper extends JFrame {
 		{
 			System.out.println("file not found");
 		}
+		currentWorkingDirectoryLabel.setText("Working Directory is: "+currDir);
+		workingDirectoryMenu.setText("Working Directory is: "+currDir);
 		
 		// The title shows the selected script's file name, or the "No Combined_Cnv Found" text
 		// when none was found.
@@ -241,7 +243,7 @@ public class CnvWrapper extends JFrame {
 			public void actionPerformed(ActionEvent ae) {
 				JFileChooser fc = new JFileChooser();
 				fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-				fc.setCurrentDirectory(new File(currDir));
+				if(currDir!= null) fc.setCurrentDirectory(new File(currDir));
 		        int returnVal = fc.showOpenDialog(self);
 		        if (returnVal == JFileChooser.APPROVE_OPTION) {
 		            File file = fc.getSelectedFile();
@@ -263,7 +265,10 @@ public class CnvWrapper extends JFrame {
 								fos.write(buf, 0, i); 
 							} 
 					} 
-					   catch (Exception e) {System.out.println(e);} 
+					   catch (Exception e) {
+						   System.out.println(e);
+						   JOptionPane.showMessageDialog(self, "Could not copy Combined CNV", "Error", JOptionPane.ERROR_MESSAGE, null);
+					   } 
 					finally { 
 						try { 
 							if(fis!=null) fis.close(); 
@@ -330,7 +335,7 @@ public class CnvWrapper extends JFrame {
 			public void actionPerformed(ActionEvent e) {
 				String s = "";
 				JFileChooser fc = new JFileChooser();
-				fc.setCurrentDirectory(new File("cnvDirectory"));
+				fc.setCurrentDirectory(new File(cnvDirectory));
 		        FileNameExtensionFilter filter = new FileNameExtensionFilter("Text files", "txt");
 		        fc.setFileFilter(filter);
 		        int returnVal = fc.showOpenDialog(self);
@@ -339,6 +344,7 @@ public class CnvWrapper extends JFrame {
 		            s = file.toString();
 		        } else {
 		        	System.out.println("failed");
+		        	return;
 		        }
 				StatusScreen temp = new StatusScreen(s, true, true, true,true);
 				temp.build(s);
@@ -959,7 +965,7 @@ public class CnvWrapper extends JFrame {
 		JMenuItem reorder = new JMenuItem("Change the order of columns");
 		reorder.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				new PopWindow(self, new String[] {"Locate the file to reorder"}, "sorter", "Sorts a file by up to three columns");
+				new PopWindow(self, new String[] {"Locate the file to reorder"}, "reorder", "Sorts a file by up to three columns");
 			}
 		});
 		filemanip.add(reorder);
@@ -1113,7 +1119,7 @@ public class CnvWrapper extends JFrame {
 				// Opening JavaShellExec.txt works as a check that the file exists. If the write
 				// above could not create it, FileNotFoundException jumps to the catch and no
 				// process window opens.
-				new FileInputStream("JavaShellExec.txt");
+				new FileInputStream("JavaShellExec.txt").close();
 				CommandLineInterface temp = new CommandLineInterface("Process", true, true, true,true);
 				temp.setSize(815, 300);
 				temp.setVisible(true);

@@ -7,6 +7,7 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.Scanner;
@@ -18,6 +19,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.event.InternalFrameEvent;
 import javax.swing.event.InternalFrameListener;
 
@@ -61,7 +63,9 @@ public class CommandLineInterface extends  JInternalFrame{
 
 				public void internalFrameClosing(InternalFrameEvent ife) {
 					// Closing the frame kills the child process so it does not outlive its window.
-					p.destroy();
+					if (p != null){
+						p.destroy();
+					}
 				}
 
 				public void internalFrameDeactivated(InternalFrameEvent arg0) {
@@ -87,6 +91,10 @@ public class CommandLineInterface extends  JInternalFrame{
 		}
 		catch (Exception e ){
 			System.out.println(e);
+			// The window still opens, saying why the command could not start.
+			text.append(e+"\nI'm sorry, there were errors during runtime");
+			getContentPane().add(view);
+			return;
 		} 
 		final CommandLineInterface self = this;
 		setLayout(new BorderLayout());
@@ -191,12 +199,9 @@ public class CommandLineInterface extends  JInternalFrame{
 								// Once the log passes 5000 characters it is wiped before the next
 								// line is added. This bounds memory for long runs, and earlier
 								// output is lost, not trimmed.
-								if (text.getText().length()>5000){
-									text.setText("");
-								}
+								clear(5000);
 								nextBuff= in.nextLine();
-								text.append(nextBuff+"\n");
-								text.setCaretPosition(text.getText().length());
+								show(nextBuff+"\n");
 								// Any stdout line containing this phrase, in any case, is treated
 								// as a prompt. It is answered with currDir, which is echoed to the
 								// log as if the user had typed it.
@@ -204,8 +209,7 @@ public class CommandLineInterface extends  JInternalFrame{
 									System.out.println("we've hit it");
 									try{
 										String query=currDir;
-										text.append(query+"\n");
-										text.setCaretPosition(text.getText().length());
+										show(query+"\n");
 										out.write(query+"\n");
 										out.flush();
 									}
@@ -217,8 +221,7 @@ public class CommandLineInterface extends  JInternalFrame{
 							}
 							else{
 								// A bare token is appended with no newline or separating space.
-								text.append(in.next());
-								text.setCaretPosition(text.getText().length());
+								show(in.next());
 							}
 						}
 					}
@@ -234,12 +237,10 @@ public class CommandLineInterface extends  JInternalFrame{
 							if (erin.hasNextLine()){
 								nextBuff=erin.nextLine();
 								System.out.println(nextBuff);
-								text.append(nextBuff+"\n");
-								text.setCaretPosition(text.getText().length());
+								show(nextBuff+"\n");
 							}
 							else{
-								text.append(erin.next());
-								text.setCaretPosition(text.getText().length());
+								show(erin.next());
 							}
 						}
 					}
@@ -256,14 +257,19 @@ public class CommandLineInterface extends  JInternalFrame{
 						int i=p.waitFor();
 						ArrayList<String> files = new ArrayList<String>();
 						// Latest_Output.txt in currDir is read as one path per line, trimmed. An
-						// empty file gives no prompt. A missing file throws into the catch below,
-						// so neither status message is appended.
-						BufferedReader reader = new BufferedReader(new FileReader(currDir + "/Latest_Output.txt"));
-						while (reader.ready()){
-							files.add(reader.readLine().trim());
-							if (!reader.ready()){
-								break;
+						// empty or missing file gives no prompt.
+						try{
+							BufferedReader reader = new BufferedReader(new FileReader(currDir + "/Latest_Output.txt"));
+							while (reader.ready()){
+								files.add(reader.readLine().trim());
+								if (!reader.ready()){
+									break;
+								}
 							}
+							reader.close();
+						}
+						catch(IOException missing){
+							System.out.println(missing);
 						}
 						if (files.size()!=0 && i==0){
 							int n = JOptionPane.showOptionDialog(self,"Would you like to open the files created during this process?",
@@ -281,10 +287,10 @@ public class CommandLineInterface extends  JInternalFrame{
 							}
 						}
 						if (i==0){
-							text.append("Congratulations, your process was completed successfully");
+							show("Congratulations, your process was completed successfully");
 						}
 						else{
-							text.append("I'm sorry, there were errors during runtime");
+							show("I'm sorry, there were errors during runtime");
 						}
 					}
 					catch(Exception e){
@@ -356,18 +362,14 @@ public class CommandLineInterface extends  JInternalFrame{
 					if (in.hasNextLine()){
 						while(in.hasNext()){
 							if (in.hasNextLine()){
-								if (text.getText().length()>5000){
-									text.setText("");
-								}
+								clear(5000);
 								nextBuff= in.nextLine();
-								text.append(nextBuff+"\n");
-								text.setCaretPosition(text.getText().length());
+								show(nextBuff+"\n");
 								if(nextBuff.toLowerCase().contains("current working directory")){
 									System.out.println("we've hit it");
 									try{
 										String query=currDir;
-										text.append(query+"\n");
-										text.setCaretPosition(text.getText().length());
+										show(query+"\n");
 										out.write(query+"\n");
 										out.flush();
 									}
@@ -378,8 +380,7 @@ public class CommandLineInterface extends  JInternalFrame{
 								
 							}
 							else{
-								text.append(in.next());
-								text.setCaretPosition(text.getText().length());
+								show(in.next());
 							}
 						}
 					}
@@ -399,8 +400,7 @@ public class CommandLineInterface extends  JInternalFrame{
 								if (nextBuff.equalsIgnoreCase("current working directory is")){
 									try{
 										String query=currDir;
-										text.append(query+"\n");
-										text.setCaretPosition(text.getText().length());
+										show(query+"\n");
 										out.write(query+"\n");
 										out.flush();
 									}
@@ -408,12 +408,10 @@ public class CommandLineInterface extends  JInternalFrame{
 										System.out.println(failed);
 									}
 								}
-								text.append(nextBuff+"\n");
-								text.setCaretPosition(text.getText().length());
+								show(nextBuff+"\n");
 							}
 							else{
-								text.append(erin.next());
-								text.setCaretPosition(text.getText().length());
+								show(erin.next());
 							}
 						}
 					}
@@ -424,12 +422,18 @@ public class CommandLineInterface extends  JInternalFrame{
 					try{
 						int i=p.waitFor();
 						ArrayList<String> files = new ArrayList<String>();
-						BufferedReader reader = new BufferedReader(new FileReader(currDir + "/Latest_Output.txt"));
-						while (reader.ready()){
-							files.add(reader.readLine().trim());
-							if (!reader.ready()){
-								break;
+						try{
+							BufferedReader reader = new BufferedReader(new FileReader(currDir + "/Latest_Output.txt"));
+							while (reader.ready()){
+								files.add(reader.readLine().trim());
+								if (!reader.ready()){
+									break;
+								}
 							}
+							reader.close();
+						}
+						catch(IOException missing){
+							System.out.println(missing);
 						}
 						if (files.size()!=0 && i==0){
 							int n = JOptionPane.showOptionDialog(self,"Would you like to open the files created during this process?",
@@ -444,10 +448,10 @@ public class CommandLineInterface extends  JInternalFrame{
 							}
 						}
 						if (i==0){
-							text.append("Congratulations, your process was completed successfully");
+							show("Congratulations, your process was completed successfully");
 						}
 						else{
-							text.append("I'm sorry, there were errors during runtime");
+							show("I'm sorry, there were errors during runtime");
 						}
 					}
 					catch(Exception e){
@@ -582,5 +586,33 @@ public class CommandLineInterface extends  JInternalFrame{
 		getContentPane().add(butt, BorderLayout.WEST);
 		input.requestFocusInWindow();
 		
+	}
+
+	/**
+	 * Adds s to the log and moves the caret to its end on the event thread. The reader threads
+	 * write through this and clear, so the log's length is never read while another thread
+	 * changes it.
+	 */
+	private void show(final String s){
+		SwingUtilities.invokeLater(new Runnable(){
+				public void run(){
+					text.append(s);
+					text.setCaretPosition(text.getText().length());
+				}
+			});
+	}
+
+	/**
+	 * Empties the log on the event thread, in turn with what show adds, once it holds more than
+	 * limit characters.
+	 */
+	private void clear(final int limit){
+		SwingUtilities.invokeLater(new Runnable(){
+				public void run(){
+					if (text.getText().length()>limit){
+						text.setText("");
+					}
+				}
+			});
 	}
 }

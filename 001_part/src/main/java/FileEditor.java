@@ -63,7 +63,7 @@ public class FileEditor extends JInternalFrame{
 		setSize(300,300);
 		JMenuBar bar= new JMenuBar();
 		JMenu mainMenu= new JMenu("File");
-		mainMenu.setMnemonic(KeyEvent.VK_ALT);
+		mainMenu.setMnemonic(KeyEvent.VK_F);
 		bar.add(mainMenu);
 		JMenuItem save = new JMenuItem("Save "+ "Alt"+ " S");
 		save.setMnemonic('s');
@@ -74,8 +74,8 @@ public class FileEditor extends JInternalFrame{
 							JOptionPane.YES_NO_OPTION,
 							JOptionPane.WARNING_MESSAGE,
 							null, null, null);
-					// 1 is NO_OPTION; only that choice leaves the file untouched.
-					if(n==1){
+					// 0 is YES_OPTION; No or closing the dialog leaves the file untouched.
+					if(n!=0){
 						return;
 					}
 					FileWriter fw;
@@ -94,6 +94,9 @@ public class FileEditor extends JInternalFrame{
 					}
 					catch(Exception ex){
 						System.out.println("Failed");
+						try{fw.close();}
+						catch(IOException closing){}
+						JOptionPane.showMessageDialog(self, "Failed to save file", "File Error", JOptionPane.WARNING_MESSAGE);
 					}
 					
 				}
@@ -108,7 +111,7 @@ public class FileEditor extends JInternalFrame{
 							JOptionPane.YES_NO_OPTION,
 							JOptionPane.WARNING_MESSAGE,
 							null, null, null);
-					if(n==1){
+					if(n!=0){
 						return;
 					}
 					self.reload();

@@ -38,7 +38,7 @@ public class Grapher extends JInternalFrame{
 		Grapher self = this;
 		JMenuBar bar = new JMenuBar();
 		JMenu mainMenu = new JMenu("File");
-		mainMenu.setMnemonic(KeyEvent.VK_ALT);
+		mainMenu.setMnemonic(KeyEvent.VK_F);
 		bar.add(mainMenu);
 		
 		JMenuItem reload = new JMenuItem("Load Image File");
@@ -54,6 +54,7 @@ public class Grapher extends JInternalFrame{
 			        f = file;
 			    } else {
 			        System.out.println("failed");
+			        return;
 			    }
 			    File img = self.createGraph(f);
 			    JLabel graph = new JLabel(new ImageIcon(img.toString()));
@@ -111,6 +112,8 @@ public class Grapher extends JInternalFrame{
 				System.out.println("error formatting data --> GOING NEXT");
 			}
 		}
+		try{in.close();}
+		catch(Exception e){System.out.println(e);}
 		Set keySet = data.keySet();
 		Object[] key = keySet.toArray();
 		// Keys sort as strings, so "10\t..." comes before "2\t...".

@@ -176,9 +176,10 @@ public class PopWindow extends JDialog{
 		final int tempi = i;
 		final PopWindow self = this;
 		final JPanel tempp = p;
-		// Inserting at i moves the field just filled to i+1, so Submit lists these picks newest
-		// first.
-		fields.add(i, new JTextField(15));
+		// The new field goes after the last field of this row, p, so Submit lists the picks in the
+		// order shown.
+		final JTextField field = new JTextField(15);
+		fields.add(fields.indexOf(p.getComponent(p.getComponentCount()-2))+1, field);
 		JButton butt = new JButton("Browse");
 		butt.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
@@ -187,7 +188,7 @@ public class PopWindow extends JDialog{
 				int returnVal = fc.showOpenDialog(self);
 			    if (returnVal == JFileChooser.APPROVE_OPTION) {
 			        File file = fc.getSelectedFile();
-			        fields.get(tempi).setText(file.getName());
+			        field.setText(file.getName());
 			        addNewText(tempi, tempp);
 			    } else {
 			        System.out.println("failed");
@@ -195,7 +196,7 @@ public class PopWindow extends JDialog{
 				}
 			});
 		
-		p.add(fields.get(i));
+		p.add(field);
 		p.add(butt);
 		pack();
 		setSize(getWidth()+25,getHeight()+45);

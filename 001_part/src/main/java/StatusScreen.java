@@ -62,7 +62,7 @@ public class StatusScreen extends JInternalFrame{
 		StatusScreen self = this;
 		JMenuBar bar = new JMenuBar();
 		JMenu mainMenu = new JMenu("File");
-		mainMenu.setMnemonic(KeyEvent.VK_ALT);
+		mainMenu.setMnemonic(KeyEvent.VK_F);
 		bar.add(mainMenu);
 		
 		JMenuItem reload = new JMenuItem("Refresh (alt r)");

@@ -1,5 +1,7 @@
 import java.util.ArrayList;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Re-reads every added screen about once per second, without end.
  */
@@ -11,8 +13,14 @@ public class Updater extends Thread{
 	{
 		while(true)
 		{
-			for(StatusScreen screen: screens)
-				screen.reload();
+			// The screens are re-read on the event thread, where they are shown and added.
+			try{SwingUtilities.invokeAndWait(new Runnable(){
+				public void run(){
+					for(StatusScreen screen: screens)
+						screen.reload();
+				}
+			});}
+			catch(Exception e){System.out.println(e);}
 			
 			try{sleep(1000);}
 			catch(Exception e){System.out.println(e);}

@@ -20,6 +20,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -55,6 +56,8 @@ public abstract class JobTests {
 	static final String SUCCESS = "Congratulations, your process was completed successfully";
 	static final String FAILURE = "I'm sorry, there were errors during runtime";
 	private static final Set<CommandLineInterface> seen = new HashSet<>();
+	/** What any thread, the event thread included, threw and did not catch during a test. */
+	private static final List<Throwable> uncaught = new CopyOnWriteArrayList<>();
 
 	/** The menu that holds the pipeline functions. */
 	private final String functions;
@@ -74,6 +77,8 @@ public abstract class JobTests {
 		wd = Files.createTempDirectory(HERE, "wd").toFile();
 		write(new File(wd, "a.txt"), "1\n2\n");
 		write(new File(wd, "b.txt"), "1\n2\n3\n");
+		uncaught.clear();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
 	}
 
 	@After
@@ -83,6 +88,7 @@ public abstract class JobTests {
 				w.dispose();
 			return null;
 		});
+		assertEquals(List.of(), uncaught);
 	}
 
 	/** J1 */
@@ -142,10 +148,13 @@ public abstract class JobTests {
 		await(() -> read(HERE.resolve("opened.txt")).endsWith("/Homepage.htm\n"));
 	}
 
-	/** J5 */
+	/** J5, also before any working directory is set. */
 	@Test
 	public void copyScript() throws Exception {
-		CnvWrapper f = start(wd);
+		CnvWrapper.main(new String[0]);
+		choose(null);
+		answer(JOptionPane.OK_OPTION);
+		CnvWrapper f = frame();
 		click(item(f.getJMenuBar(), "File", "Copy Combined CNV"));
 		choose(wd);
 		File copy = new File(wd, SCRIPT);
@@ -176,13 +185,25 @@ public abstract class JobTests {
 		return alone.exitValue();
 	}
 
-	/** Starts the program with the working directory args[0], then quits from File > Quit; or, given
-	 * "open", opens the working directory and ends with 0 once the error dialog says it could not. */
+	/** Starts the program with the working directory args[0], then quits from File > Quit; given
+	 * "open", opens the working directory and ends with 0 once the error dialog says it could not;
+	 * given "noperl", runs a command and ends with 0 once its console shows the error and closes. */
 	public static void main(String[] args) throws Exception {
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> System.exit(1));
 		CnvWrapper f = start(new File(args[0]));
-		if (args.length > 1) {
+		if (args.length > 1 && args[1].equals("open")) {
 			click(button(f.getJMenuBar(), "Open Working Directory"));
 			System.exit(message(answer(JOptionPane.OK_OPTION)).equals("Could not open working directory") ? 0 : 1);
+		}
+		if (args.length > 1) {
+			SwingUtilities.invokeLater(() -> f.runPerl("filelist\t"));
+			CommandLineInterface c = console(f);
+			await(() -> text(c).contains("perl") && text(c).contains(FAILURE));
+			onEdt(() -> {
+				c.doDefaultCloseAction();
+				return null;
+			});
+			System.exit(onEdt(() -> c.isClosed()) ? 0 : 1);
 		}
 		click(item(f.getJMenuBar(), "File", "Quit"));
 		Thread.sleep(30000);
@@ -218,19 +239,29 @@ public abstract class JobTests {
 		assertEquals(SCRIPT + " --compare\ta.txt\tb.txt\t", read(HERE.resolve("JavaShellExec.txt")));
 	}
 
-	/** J7: a prompt about "files" gets a further row after each pick; Submit sends the newest first. */
+	/** J7: a prompt about "files" gets a further row after each pick; Browse fills the field beside
+	 * it, also when pressed again, and Submit sends the fields in the order shown. */
 	@Test
 	public void filesPromptGrows() throws Exception {
+		write(new File(wd, "c.txt"), "1\n");
 		CnvWrapper f = start(wd);
 		PopWindow pop = open(f, "File Manipulation", "Combine multiple files");
 		pick(pop, 0, "a.txt");
 		pick(pop, 1, "b.txt");
 		await(() -> all(pop, JTextField.class).size() == 3);
+		pick(pop, 1, "c.txt");
+		await(() -> all(pop, JTextField.class).size() == 4);
+		assertEquals(List.of("a.txt", "c.txt", "", ""), onEdt(() -> {
+			List<String> texts = new ArrayList<>();
+			for (JTextField field : all(pop, JTextField.class))
+				texts.add(field.getText());
+			return texts;
+		}));
 		click(button(pop, "Submit"));
 		CommandLineInterface c = console(f);
 		answer(JOptionPane.NO_OPTION);
 		await(() -> text(c).contains(SUCCESS));
-		assertTrue(read(HERE.resolve("log.txt")).endsWith("\ncombine\tb.txt\ta.txt\t"));
+		assertTrue(read(HERE.resolve("log.txt")).endsWith("\ncombine\ta.txt\tc.txt\t"));
 	}
 
 	/** J8: the console answers the working directory question, offers the files the run made
@@ -252,10 +283,17 @@ public abstract class JobTests {
 	@Test
 	public void processConsoleFailure() throws Exception {
 		CnvWrapper f = start(wd);
-		CommandLineInterface c = run(f, "File Manipulation", "Sort file by column", "missing.txt");
+		CommandLineInterface c = run(f, "File Manipulation", "Change the order of columns", "missing.txt");
 		await(() -> text(c).contains(FAILURE));
 		assertTrue(text(c).contains("missing.txt was not found"));
 		assertNull(onEdt(() -> showing(JOptionPane.class)));
+		assertTrue(read(HERE.resolve("log.txt")).endsWith("\nreorder\tmissing.txt\t"));
+	}
+
+	/** J8: where perl can't be started, the console says so and still closes (see main). */
+	@Test
+	public void processConsoleWithoutPerl() throws Exception {
+		assertEquals(0, alone(System.getProperty("stubs"), wd.toString(), "noperl"));
 	}
 
 	/** J8: later lines typed in a console go to the process, and closing the window ends it. */
@@ -272,6 +310,17 @@ public abstract class JobTests {
 			return null;
 		});
 		await(() -> text(c).contains(FAILURE));
+	}
+
+	/** J8: a console keeps reading a run that floods stdout and stderr at once, so the run ends. */
+	@Test
+	public void consoleKeepsUpWithBothStreams() throws Exception {
+		File noisy = new File(wd, "noisy.pl"), done = new File(wd, "done");
+		write(noisy, "for (1..5000) { print 'x' x 60, \"\\n\"; print STDERR 'y' x 60, \"\\n\" }\nopen my $done, '>', $ARGV[0];\n");
+		CnvWrapper f = start(wd);
+		CommandLineInterface c = manualCommand(f);
+		type(c, noisy + " " + done);
+		await(() -> done.exists());
 	}
 
 	/** J9: nothing before the first command, then the last one again. */
@@ -324,7 +373,12 @@ public abstract class JobTests {
 		CnvWrapper f = start(wd);
 		click(item(f.getJMenuBar(), "Tools", "Graphing"));
 		Grapher g = await(() -> frame(f, Grapher.class, "Graph"));
-		click(item(g.getJMenuBar(), "File", "Load Image File"));
+		JMenuItem load = item(g.getJMenuBar(), "File", "Load Image File");
+		click(load);
+		choose(null);
+		onEdt(() -> null);
+		assertEquals(List.of(), uncaught);
+		click(load);
 		choose(lod);
 		await(() -> all(g, JLabel.class).stream().anyMatch(l -> l.getIcon() != null && l.getIcon().getIconWidth() == 500));
 		BufferedImage chart = ImageIO.read(new File(wd, "lod.txt.png"));
@@ -360,17 +414,30 @@ public abstract class JobTests {
 			return null;
 		});
 		JMenuItem save = item(editor.getJMenuBar(), "File", "Save");
-		click(save);
-		answer(JOptionPane.NO_OPTION);
-		onEdt(() -> null);
-		assertEquals("old", read(notes));
+		for (int no : new int[] { JOptionPane.NO_OPTION, JOptionPane.CLOSED_OPTION }) {
+			click(save);
+			answer(no);
+			onEdt(() -> null);
+			assertEquals("old", read(notes));
+		}
 		click(save);
 		answer(JOptionPane.YES_OPTION);
 		await(() -> read(notes).equals("new"));
 		write(notes.toFile(), "other");
-		click(item(editor.getJMenuBar(), "File", "Refresh"));
+		JMenuItem refresh = item(editor.getJMenuBar(), "File", "Refresh");
+		click(refresh);
+		answer(JOptionPane.CLOSED_OPTION);
+		onEdt(() -> null);
+		assertEquals("new", onEdt(() -> text(editor)));
+		click(refresh);
 		answer(JOptionPane.YES_OPTION);
 		await(() -> text(editor).equals("other"));
+		// A save that fails on writing, as on a full disk, says so.
+		Files.delete(notes);
+		Files.createSymbolicLink(notes, Paths.get("/dev/full"));
+		click(save);
+		answer(JOptionPane.YES_OPTION);
+		assertEquals("Failed to save file", message(answer(JOptionPane.OK_OPTION)));
 	}
 
 	/** J13: the field starts with the script's name, and the first submit runs perl on it. */
@@ -488,7 +555,10 @@ public abstract class JobTests {
 
 	/** Answers the next option dialog with value and returns it. */
 	static JOptionPane answer(int value) throws Exception {
-		JOptionPane pane = await(() -> showing(JOptionPane.class));
+		JOptionPane pane = await(() -> {
+			JOptionPane shown = showing(JOptionPane.class);
+			return shown != null && shown.getValue() == JOptionPane.UNINITIALIZED_VALUE ? shown : null;
+		});
 		onEdt(() -> {
 			pane.setValue(value);
 			return null;

@@ -1,7 +1,14 @@
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -28,5 +35,39 @@ public class Part1Test extends JobTests {
 		closeAll();
 		Files.delete(HERE.resolve(SCRIPT));
 		assertTrue(start(wd).getTitle().endsWith(">No Combined_Cnv Found"));
+	}
+
+	/** J10: the Updater re-reads its screens on the event thread, and a screen added meanwhile, as
+	 * the View menu does, does not stop it. */
+	@Test
+	public void updaterKeepsRereading() throws Exception {
+		List<Boolean> onEventThread = new CopyOnWriteArrayList<>();
+		Semaphore added = new Semaphore(0);
+		class Screen extends StatusScreen {
+			Screen() {
+				super("screen", true, true, true, true);
+			}
+
+			public void reload() {
+				if (onEventThread.size() < 5) {
+					onEventThread.add(SwingUtilities.isEventDispatchThread());
+					try {
+						added.tryAcquire(500, TimeUnit.MILLISECONDS);
+					} catch (InterruptedException e) {
+					}
+				}
+			}
+		}
+		Updater updater = new Updater();
+		updater.add(new Screen());
+		updater.start();
+		await(() -> !onEventThread.isEmpty());
+		onEdt(() -> {
+			updater.add(new Screen());
+			return null;
+		});
+		added.release();
+		await(() -> onEventThread.size() == 5);
+		assertFalse(onEventThread.contains(false));
 	}
 }

@@ -48,8 +48,8 @@ public class CnvWrapper extends JFrame{
 	public String currDir = null;
 	/**
 	 * Field initialisers run before the constructor body, so currDir is still null here. This
-	 * label and the menu below read "Working Directory is: null" until a directory is approved in
-	 * a chooser. A value loaded from recentdirlocations.txt does not update them.
+	 * label and the menu below read "Working Directory is: null" until a directory is loaded from
+	 * recentdirlocations.txt or approved in a chooser.
 	 */
 	final JLabel currentWorkingDirectoryLabel = new JLabel("Working Directory is: " + currDir);
 	final JMenu workingDirectoryMenu = new JMenu("Working Directory is: " + currDir);
@@ -59,8 +59,8 @@ public class CnvWrapper extends JFrame{
 		
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
+				JFrame.setDefaultLookAndFeelDecorated(true);
 				CnvWrapper wrap = new CnvWrapper();
-		        JFrame.setDefaultLookAndFeelDecorated(true);
 		        wrap.setVisible(true);
 		    }
 		});
@@ -105,6 +105,8 @@ public class CnvWrapper extends JFrame{
 		{
 			System.out.println("file not found");
 		}
+		currentWorkingDirectoryLabel.setText("Working Directory is: " + currDir);
+		workingDirectoryMenu.setText("Working Directory is: " + currDir);
 		
 	    // Must come after cnvDirectory is assigned, otherwise the title would show the initial
 	    // placeholder text.
@@ -243,6 +245,7 @@ public class CnvWrapper extends JFrame{
 						}
 					} catch (Exception e) {
 						System.out.println(e);
+						JOptionPane.showMessageDialog(self, "Could not copy Combined CNV", "Error", JOptionPane.ERROR_MESSAGE, null);
 					} finally {
 						// Both streams are closed even when the copy fails part way. fis is closed
 						// first; if that throws, fos is not reached and the error is printed.
@@ -308,11 +311,10 @@ public class CnvWrapper extends JFrame{
 		JMenuItem alt = new JMenuItem("Alternate Log");
 		alt.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					// If the chooser is cancelled, s stays empty and a StatusScreen is still
-					// created and registered with that empty title and path.
+					// If the chooser is cancelled, no StatusScreen is created.
 					String s = "";
 					JFileChooser fc = new JFileChooser();
-					fc.setCurrentDirectory(new File("cnvDirectory"));
+					fc.setCurrentDirectory(new File(cnvDirectory));
 					fc.setFileFilter(
 			        new FileNameExtensionFilter("Text files", "txt"));
 					int returnVal = fc.showOpenDialog(self);
@@ -321,6 +323,7 @@ public class CnvWrapper extends JFrame{
 						s = file.toString();
 					} else {
 						System.out.println("failed");
+						return;
 					}
 					StatusScreen temp = new StatusScreen(s, true, true, true, true);
 					temp.build(s);
@@ -1169,7 +1172,7 @@ public class CnvWrapper extends JFrame{
 			try{ // Check if JavaShellExec.txt exists
 				// This is an existence check. If JavaShellExec.txt is missing, the constructor
 				// throws, the error is printed, and no Process window opens.
-				new FileInputStream("JavaShellExec.txt");
+				new FileInputStream("JavaShellExec.txt").close();
 				CommandLineInterface temp = new CommandLineInterface("Process", true, true, true, true);
 				temp.setSize(815, 300);
 				temp.setVisible(true);

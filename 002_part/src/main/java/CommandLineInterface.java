@@ -7,6 +7,7 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.Scanner;
@@ -19,6 +20,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.event.InternalFrameEvent;
 import javax.swing.event.InternalFrameListener;
 
@@ -71,7 +73,9 @@ public class CommandLineInterface extends JInternalFrame{
 
 		@Override
 		public void internalFrameClosing(InternalFrameEvent ife) {
-			p.destroy();
+			if(p!=null){
+				p.destroy();
+			}
 		}
 
 		@Override
@@ -102,6 +106,10 @@ public class CommandLineInterface extends JInternalFrame{
 		p=run.exec(processGen);
 	} catch (Exception e) {
 		System.out.println(e);
+		// The window still opens, saying why the command could not start.
+		text.append(e+"\nI'm sorry, there were errors during runtime");
+		this.getContentPane().add(view);
+		return;
 	}
 	   
 	   this.setLayout(new BorderLayout());
@@ -165,7 +173,7 @@ public class CommandLineInterface extends JInternalFrame{
 			public void actionPerformed(ActionEvent e) {
 				int n = JOptionPane.showOptionDialog(self2,
 						 "Are you sure you want to kill this process?",
-						 "Process Finished",
+						 "Warning",
 						 JOptionPane.YES_NO_OPTION,
 						 JOptionPane.WARNING_MESSAGE,
 						 null,null,null);
@@ -225,19 +233,15 @@ public class CommandLineInterface extends JInternalFrame{
 						if(in.hasNextLine()){
 							// The whole text area is cleared once it passes 5000 characters, so
 							// the display never grows without bound. blankBuild uses 20000.
-							if(text.getText().length()>5000){
-								text.setText("");
-							}
+							clear(5000);
 							String nextBuff=in.nextLine();
-							text.append(nextBuff+"\n");
-							text.setCaretPosition(text.getText().length());
+							show(nextBuff+"\n");
 							//when the process asks for the working directory, answer with currDir
 							if (nextBuff.toLowerCase().contains("current working directory")){
 								System.out.println("we've hit it");
 								try{
 									String query=currDir;
-									text.append(query+"\n");
-									text.setCaretPosition(text.getText().length());
+									show(query+"\n");
 									out.write(query+"\n");
 									out.flush();
 									}
@@ -248,8 +252,7 @@ public class CommandLineInterface extends JInternalFrame{
 						} else{
 							// This handles a trailing token with no line terminator. It is
 							// appended without a separator or newline.
-							text.append(in.next());
-			    			text.setCaretPosition(text.getText().length());
+							show(in.next());
 
 						}
 					}
@@ -269,12 +272,10 @@ public class CommandLineInterface extends JInternalFrame{
 						if(erin.hasNextLine()){
 							final String nextBuff=erin.nextLine();
 							System.out.println(nextBuff);
-							text.append(nextBuff+"\n");
-							text.setCaretPosition(text.getText().length());
+							show(nextBuff+"\n");
 					
 						} else{
-							text.append(erin.next());
-			    			text.setCaretPosition(text.getText().length());
+							show(erin.next());
 						}
 					}
 				}
@@ -293,8 +294,8 @@ public class CommandLineInterface extends JInternalFrame{
 		   			int i=p.waitFor(); //waits for the process to end
 		   			ArrayList<String> files= new ArrayList<String>(); 
 		   			// Latest_Output.txt in currDir lists one path per line, and each line is
-		   			// trimmed. If the file cannot be opened, the exception skips the dialog and
-		   			// the final status message.
+		   			// trimmed. If the file cannot be opened, no files are offered.
+		   			try{
 		   			BufferedReader reader = new BufferedReader(new FileReader(currDir+"/Latest_Output.txt")); //this records the list of files to be opened after the fact
 		   			while(true){
 		   			// Reading stops as soon as ready() reports no more data.
@@ -307,6 +308,10 @@ public class CommandLineInterface extends JInternalFrame{
 		   				break;
 		   			}
 		   			
+		   			}
+		   			reader.close();
+		   			} catch(IOException missing){
+		   				System.out.println(missing);
 		   			}
 		   			
 		   			// The offer to open files appears only on exit status 0 with at least one
@@ -328,9 +333,9 @@ public class CommandLineInterface extends JInternalFrame{
 		   			}
 		   			if(i==0){
 		   				// No newline is appended after this message or the one below.
-		   				text.append("Congratulations, your process was completed successfully");
+		   				show("Congratulations, your process was completed successfully");
 		   			}else{
-		   				text.append("I'm sorry, there were errors during runtime");
+		   				show("I'm sorry, there were errors during runtime");
 		   				
 		   			}
 		   		} catch(Exception e){
@@ -409,19 +414,15 @@ public class CommandLineInterface extends JInternalFrame{
 				if(in.hasNextLine()){
 					while(in.hasNext()){
 						if(in.hasNextLine()){
-							if(text.getText().length()>20000){
-								text.setText("");
-							}
+							clear(20000);
 							String nextBuff=in.nextLine();
-							text.append(nextBuff+"\n");
-							text.setCaretPosition(text.getText().length());
+							show(nextBuff+"\n");
 							//when the process asks for the working directory, answer with currDir
 							if (nextBuff.toLowerCase().contains("current working directory")){
 								System.out.println("we've hit it");
 								try{
 									String query=currDir;
-									text.append(query+"\n");
-									text.setCaretPosition(text.getText().length());
+									show(query+"\n");
 									out.write(query+"\n");
 									out.flush();
 									}
@@ -430,8 +431,7 @@ public class CommandLineInterface extends JInternalFrame{
 								}
 							}
 						} else{
-							text.append(in.next());
-			    			text.setCaretPosition(text.getText().length());
+							show(in.next());
 
 						}
 					}
@@ -454,8 +454,7 @@ public class CommandLineInterface extends JInternalFrame{
 							if(nextBuff.equalsIgnoreCase("current working directory is")){
 								try{
 									String query=currDir;
-									text.append(query+"\n");
-									text.setCaretPosition(text.getText().length());
+									show(query+"\n");
 									out.write(query+"\n");
 									out.flush();
 									
@@ -464,12 +463,10 @@ public class CommandLineInterface extends JInternalFrame{
 									System.out.println(failed);
 								}
 							}
-								text.append(nextBuff+"\n");
-								text.setCaretPosition(text.getText().length());
+								show(nextBuff+"\n");
 					
 						} else{
-							text.append(erin.next());
-			    			text.setCaretPosition(text.getText().length());
+							show(erin.next());
 						}
 					}
 				}
@@ -485,6 +482,7 @@ public class CommandLineInterface extends JInternalFrame{
 				try{
 		   			int i=p.waitFor(); //waits for the process to end
 		   			ArrayList<String> files= new ArrayList<String>(); 
+		   			try{
 		   			BufferedReader reader = new BufferedReader(new FileReader(currDir+"/Latest_Output.txt")); //this records the list of files to be opened after the fact
 		   			while(true){
 		   			if(reader.ready()){
@@ -496,6 +494,10 @@ public class CommandLineInterface extends JInternalFrame{
 		   				break;
 		   			}
 		   			
+		   			}
+		   			reader.close();
+		   			} catch(IOException missing){
+		   				System.out.println(missing);
 		   			}
 		   			
 		   			if(files.size()!=0 && i==0){ //i stands for return status, 0 is successful completion of a job
@@ -512,9 +514,9 @@ public class CommandLineInterface extends JInternalFrame{
 		   			} 
 		   			}
 		   			if(i==0){
-		   				text.append("Congratulations, your process was completed successfully");
+		   				show("Congratulations, your process was completed successfully");
 		   			}else{
-		   				text.append("I'm sorry, there were errors during runtime");
+		   				show("I'm sorry, there were errors during runtime");
 		   				
 		   			}
 		   		} catch(Exception e){
@@ -629,7 +631,7 @@ public class CommandLineInterface extends JInternalFrame{
 			public void actionPerformed(ActionEvent e) {
 				int n = JOptionPane.showOptionDialog(self2,
 						 "Are you sure you want to kill this process?",
-						 "Process Finished",
+						 "Warning",
 						 JOptionPane.YES_NO_OPTION,
 						 JOptionPane.WARNING_MESSAGE,
 						 null,null,null);
@@ -680,6 +682,34 @@ public class CommandLineInterface extends JInternalFrame{
 		input.requestFocusInWindow();
 
    }
-   
-   
+
+	/**
+	 * Adds s to the text area and moves the caret to its end on the event thread. The reader
+	 * threads write through this and clear, so the text's length is never read while another
+	 * thread changes it.
+	 */
+	private void show(final String s){
+		SwingUtilities.invokeLater(new Runnable(){
+			@Override
+			public void run(){
+				text.append(s);
+				text.setCaretPosition(text.getText().length());
+			}
+		});
+	}
+
+	/**
+	 * Empties the text area on the event thread, in turn with what show adds, once it holds more
+	 * than limit characters.
+	 */
+	private void clear(final int limit){
+		SwingUtilities.invokeLater(new Runnable(){
+			@Override
+			public void run(){
+				if(text.getText().length()>limit){
+					text.setText("");
+				}
+			}
+		});
+	}
 }

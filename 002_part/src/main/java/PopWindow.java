@@ -165,13 +165,14 @@ public class PopWindow extends JDialog {
 	}
 	
 	/**
-	 * Inserts the new field at index, so the field picked earlier moves to index+1. With fields
-	 * [A,B] and a pick on row 0, the list becomes [N,A,B], and N's text is submitted before A's.
+	 * Inserts the new field after the last field of its row, panel, so Submit lists the picks in
+	 * the order shown. With fields [A,B] and a pick on row 0, the list becomes [A,N,B].
 	 */
 	private void addNewText(int index, JPanel panel){
 		int idx = index;
 		final PopWindow dialog = this;
-		fields.add(index, new JTextField(15));
+		final JTextField field = new JTextField(15);
+		fields.add(fields.indexOf(panel.getComponent(panel.getComponentCount()-2))+1, field);
 		JPanel pnl = panel;
 		JButton butt = new JButton("Browse");
 		butt.addActionListener(new ActionListener() {
@@ -183,16 +184,14 @@ public class PopWindow extends JDialog {
 					int returnVal = fc.showOpenDialog(dialog); //gets selected return value
 					if(returnVal == JFileChooser.APPROVE_OPTION){ //if chose an option
 						File file = fc.getSelectedFile(); //gets the selected file
-						// idx is a list position, not a fixed field. After later inserts at that
-						// position it names the newest field.
-						fields.get(idx).setText(file.getName()); //sets the corresponding txt field to the name (NOT ABS PATH)
+						field.setText(file.getName()); //sets the corresponding txt field to the name (NOT ABS PATH)
 						addNewText(idx, pnl); //adds another text field and browse button for a further file
 					}
 					else //if the file chooser was not approved
 						System.out.println("failed");				
 				}
 			});
-		panel.add(fields.get(index));
+		panel.add(field);
 		panel.add(butt);
 		// pack fits the added row, then extra room is added on top of the packed size.
 		dialog.pack();
