@@ -60,7 +60,6 @@ public class PopWindow extends JDialog{
 		// catch, run only after every entry has a row.
 		for(int i = 0; true; i++)
 		{
-			final int tempi = i;
 			SpringLayout layout = new SpringLayout();
 			JPanel p = new JPanel(layout);
 			
@@ -81,7 +80,7 @@ public class PopWindow extends JDialog{
 					        File file = fc.getSelectedFile();
 					        // Only the file name, not its path, goes into the field.
 					        conn.setText(file.getName());
-					        addNewText(tempi,txtPanel);
+					        addNewText(txtPanel);
 					    } else {
 					        System.out.println("failed");
 					    }
@@ -171,9 +170,8 @@ public class PopWindow extends JDialog{
 		
 	}
 	
-	private void addNewText(int i, JPanel p)
+	private void addNewText(JPanel p)
 	{
-		final int tempi = i;
 		final PopWindow self = this;
 		final JPanel tempp = p;
 		// The new field goes after the last field of this row, p, so Submit lists the picks in the
@@ -189,7 +187,7 @@ public class PopWindow extends JDialog{
 			    if (returnVal == JFileChooser.APPROVE_OPTION) {
 			        File file = fc.getSelectedFile();
 			        field.setText(file.getName());
-			        addNewText(tempi, tempp);
+			        addNewText(tempp);
 			    } else {
 			        System.out.println("failed");
 			    }

@@ -58,7 +58,6 @@ public class PopWindow extends JDialog {
 				// as a null log entry reaching contains, also stops row building silently at that
 				// row.
 				while(true){//to create browse options, stops once every text field has a row
-				final int idx = i; //allows nested class to access field value
 				SpringLayout layout = new SpringLayout(); //instantiates a spring layout for the panel
 				JPanel p = new JPanel(layout); //instanstiates panel, which will be added to the map
 				final JPanel txtPanel = new JPanel(new GridLayout(0,2)); //panel that holds textfield and browse button for each option
@@ -80,7 +79,7 @@ public class PopWindow extends JDialog {
 								if(returnVal == JFileChooser.APPROVE_OPTION){ //if chose an option
 									File file = fc.getSelectedFile(); //gets the selected file
 									conn.setText(file.getName()); //sets the corresponding txt field to the name (NOT ABS PATH)
-									addNewText(idx, txtPanel); //adds another text field and browse button for a further file
+									addNewText(txtPanel); //adds another text field and browse button for a further file
 								}
 								else //if the file chooser was not approved
 									System.out.println("failed");				
@@ -168,8 +167,7 @@ public class PopWindow extends JDialog {
 	 * Inserts the new field after the last field of its row, panel, so Submit lists the picks in
 	 * the order shown. With fields [A,B] and a pick on row 0, the list becomes [A,N,B].
 	 */
-	private void addNewText(int index, JPanel panel){
-		int idx = index;
+	private void addNewText(JPanel panel){
 		final PopWindow dialog = this;
 		final JTextField field = new JTextField(15);
 		fields.add(fields.indexOf(panel.getComponent(panel.getComponentCount()-2))+1, field);
@@ -185,7 +183,7 @@ public class PopWindow extends JDialog {
 					if(returnVal == JFileChooser.APPROVE_OPTION){ //if chose an option
 						File file = fc.getSelectedFile(); //gets the selected file
 						field.setText(file.getName()); //sets the corresponding txt field to the name (NOT ABS PATH)
-						addNewText(idx, pnl); //adds another text field and browse button for a further file
+						addNewText(pnl); //adds another text field and browse button for a further file
 					}
 					else //if the file chooser was not approved
 						System.out.println("failed");				
