@@ -132,17 +132,17 @@ public class CnvWrapper extends JFrame {
 		setIconImage(image);
 		
 		try { //the following reads the last non-empty line of the recent directory file as the working directory
-			BufferedReader rastareada = new BufferedReader(new FileReader("recentdirlocations.txt"));		
-			while(rastareada.ready())
+			BufferedReader reader = new BufferedReader(new FileReader("recentdirlocations.txt"));		
+			while(reader.ready())
 			{
-				String tempesta =rastareada.readLine();
+				String line =reader.readLine();
 				// Empty lines are skipped without clearing currDir, so blank trailing lines leave
 				// the last real path in place. For example, the lines "C:/a", "C:/b", "" give
 				// currDir "C:/b".
-				if(!tempesta.equals("")) currDir = tempesta;
-				if(!rastareada.ready()) break;
+				if(!line.equals("")) currDir = line;
+				if(!reader.ready()) break;
 			}
-			rastareada.close();
+			reader.close();
 		} catch (Exception filenotfound)
 		{
 			System.out.println("file not found");

@@ -24,7 +24,7 @@ import javax.swing.event.InternalFrameEvent;
 import javax.swing.event.InternalFrameListener;
 
 public class CommandLineInterface extends  JInternalFrame{
-	private Scanner erin;
+	private Scanner errIn;
 	private Scanner in;
 	private BufferedWriter out;
 	private JTextArea text=new JTextArea();
@@ -44,7 +44,7 @@ public class CommandLineInterface extends  JInternalFrame{
 	 * Starts processGen as a child process at once and makes this frame its console. Stdout and
 	 * stderr go to the text area, and the input field feeds stdin.
 	 */
-	public void build(String processGen, CnvWrapper youngerSister){
+	public void build(String processGen, CnvWrapper wrapper){
 		processGen = processGen.trim();
 		Runtime run = Runtime.getRuntime();
 		text.setLineWrap(true);
@@ -52,7 +52,7 @@ public class CommandLineInterface extends  JInternalFrame{
 		text.setEditable(false);
 		input.setFont(new Font("Arial", Font.PLAIN, 18));
 		text.setFont(new Font("Arial", Font.PLAIN, 14));
-		String currDir = youngerSister.currDir;
+		String currDir = wrapper.currDir;
 
 		this.addInternalFrameListener(new InternalFrameListener() { 
 				public void internalFrameActivated(InternalFrameEvent arg0) {
@@ -113,7 +113,7 @@ public class CommandLineInterface extends  JInternalFrame{
 		// The reader threads below read from these fields, so they are set before the threads
 		// start.
 		in= new Scanner (p.getInputStream());
-		erin = new Scanner(p.getErrorStream());
+		errIn = new Scanner(p.getErrorStream());
 		OutputStreamWriter outputStream = new OutputStreamWriter(p.getOutputStream());
 		out = new BufferedWriter(outputStream);
 		
@@ -231,16 +231,16 @@ public class CommandLineInterface extends  JInternalFrame{
 		Thread errUpdate = new Thread(){
 				public void run(){
 					String nextBuff="";
-					if (erin.hasNextLine()){
-						while(erin.hasNext()){
+					if (errIn.hasNextLine()){
+						while(errIn.hasNext()){
 							System.out.println("iter");
-							if (erin.hasNextLine()){
-								nextBuff=erin.nextLine();
+							if (errIn.hasNextLine()){
+								nextBuff=errIn.nextLine();
 								System.out.println(nextBuff);
 								show(nextBuff+"\n");
 							}
 							else{
-								show(erin.next());
+								show(errIn.next());
 							}
 						}
 					}
@@ -279,10 +279,10 @@ public class CommandLineInterface extends  JInternalFrame{
 									null, null, null);
 							// 0 is YES_OPTION; No or closing the dialog opens nothing.
 							if (n==0){
-								for (String tempesti: files){
+								for (String file: files){
 									// Each listed path is handed to the Windows default file
 									// handler through rundll32.
-									Runtime.getRuntime().exec ("rundll32 url.dll,FileProtocolHandler " + tempesti);
+									Runtime.getRuntime().exec ("rundll32 url.dll,FileProtocolHandler " + file);
 								}
 							}
 						}
@@ -312,17 +312,17 @@ public class CommandLineInterface extends  JInternalFrame{
 	/**
 	 * Like build, but no process starts until the user submits. The first submission runs perl
 	 * with the field's text as its arguments, and later ones go to its stdin. The field starts
-	 * filled with youngerSister.cnvDirectory.
+	 * filled with wrapper.cnvDirectory.
 	 */
-	public void blankBuild(final CnvWrapper youngerSister){
+	public void blankBuild(final CnvWrapper wrapper){
 		Runtime run = Runtime.getRuntime();
 		text.setLineWrap(true);
 		text.setWrapStyleWord(true);
 		text.setEditable(false);
 		input.setFont(new Font("Arial", Font.PLAIN, 18));
 		text.setFont(new Font("Arial", Font.PLAIN, 14));
-		final String currDir = youngerSister.currDir;
-		final String currCNV=youngerSister.cnvDirectory;
+		final String currDir = wrapper.currDir;
+		final String currCNV=wrapper.cnvDirectory;
 		input.setText(currCNV);
 		
 		this.addInternalFrameListener(new InternalFrameListener() { 
@@ -354,7 +354,7 @@ public class CommandLineInterface extends  JInternalFrame{
 		);
 		final CommandLineInterface self = this;
 		// These threads are created now but started only after the first submission assigns p, in,
-		// erin and out. A Thread can be started only once, and the initiated flag keeps a second
+		// errIn and out. A Thread can be started only once, and the initiated flag keeps a second
 		// launch from reaching start.
 		final Thread txtUpdate = new Thread(){
 				public void run(){
@@ -389,10 +389,10 @@ public class CommandLineInterface extends  JInternalFrame{
 		final Thread errUpdate = new Thread(){
 				public void run(){
 					String nextBuff="";
-					if (erin.hasNextLine()){
-						while(erin.hasNext()){
-							if (erin.hasNextLine()){
-								nextBuff=erin.nextLine();
+					if (errIn.hasNextLine()){
+						while(errIn.hasNext()){
+							if (errIn.hasNextLine()){
+								nextBuff=errIn.nextLine();
 								System.out.println(nextBuff);
 								// Unlike stdout, stderr answers only a line equal to this phrase,
 								// ignoring case. The reply is written before the prompt line
@@ -411,7 +411,7 @@ public class CommandLineInterface extends  JInternalFrame{
 								show(nextBuff+"\n");
 							}
 							else{
-								show(erin.next());
+								show(errIn.next());
 							}
 						}
 					}
@@ -442,8 +442,8 @@ public class CommandLineInterface extends  JInternalFrame{
 									JOptionPane.QUESTION_MESSAGE,
 									null, null, null);
 							if (n==0){
-								for (String tempesti: files){
-									Runtime.getRuntime().exec ("rundll32 url.dll,FileProtocolHandler " + tempesti);
+								for (String file: files){
+									Runtime.getRuntime().exec ("rundll32 url.dll,FileProtocolHandler " + file);
 								}
 							}
 						}
@@ -490,7 +490,7 @@ public class CommandLineInterface extends  JInternalFrame{
 								// tries to launch again.
 								p=Runtime.getRuntime().exec("perl " + processGen);
 								in= new Scanner (p.getInputStream());
-								erin = new Scanner(p.getErrorStream());
+								errIn = new Scanner(p.getErrorStream());
 								OutputStreamWriter outputStream= new OutputStreamWriter(p.getOutputStream());
 								out = new BufferedWriter(outputStream);
 								txtUpdate.start();
@@ -530,7 +530,7 @@ public class CommandLineInterface extends  JInternalFrame{
 								try{
 									p=Runtime.getRuntime().exec("perl " + processGen);
 									in= new Scanner (p.getInputStream());
-									erin = new Scanner(p.getErrorStream());
+									errIn = new Scanner(p.getErrorStream());
 									OutputStreamWriter outputStream= new OutputStreamWriter(p.getOutputStream());
 									out = new BufferedWriter(outputStream);
 									txtUpdate.start();

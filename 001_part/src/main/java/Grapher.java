@@ -100,12 +100,12 @@ public class Grapher extends JInternalFrame{
 				parts.add(part);
 				// Column c of the file sits at index c-1 in this list; "1\t500\trs1\t2.3" gives
 				// key "1\t500\trs1" and list [500, rs1, 2.3].
-				ArrayList<String> tempa = new ArrayList<String>();
+				ArrayList<String> values = new ArrayList<String>();
 				for(int i = 1; i < parts.size(); i++)
-					tempa.add(parts.get(i));
+					values.add(parts.get(i));
 				// A later line with the same first three columns replaces an earlier one, and a
 				// line with fewer than three columns throws here and is skipped.
-				data.put(parts.get(0)+"\t"+parts.get(1)+"\t"+parts.get(2), tempa);
+				data.put(parts.get(0)+"\t"+parts.get(1)+"\t"+parts.get(2), values);
 			}
 			catch(Exception e)
 			{
@@ -127,25 +127,25 @@ public class Grapher extends JInternalFrame{
 		for(int i = 0; i < titles.size()-2; i++)
 		{
 			System.out.println(titles);
-			String tempatit = titles.get(i+2);
+			String columnTitle = titles.get(i+2);
 			HashMap<String,Double> tempHash = new HashMap<String,Double>();
 			// Each series starts holding its column title mapped to 0.0.
-			tempHash.put(tempatit,0.0);
+			tempHash.put(columnTitle,0.0);
 			series.add(tempHash);
 		}
 		data.remove("chr");
 		for(int i = 0; i < keySet.size(); i++)
 			for(int s = 0; s < series.size(); s++)
 			{
-				ArrayList<String> tempamasta = data.get(key[i]);
-				System.out.println(tempamasta);
+				ArrayList<String> row = data.get(key[i]);
+				System.out.println(row);
 				//add data for series s
 				try
 				{
 					// The offset of 2 skips loc and snpID, so series s reads the column its title
 					// came from.
-					Double tempalod = new Double(tempamasta.get(s+2));
-					series.get(s).put(key[i], tempalod);
+					Double score = new Double(row.get(s+2));
+					series.get(s).put(key[i], score);
 				}
 				catch(Exception e){System.out.println("failed to correctly add element to series");}
 			}

@@ -89,16 +89,16 @@ public class CnvWrapper extends JFrame{
 		// null.
 		try {
 			//Reads the most recent setting
-			BufferedReader rastareada = new BufferedReader(new FileReader("recentdirlocations.txt"));
-			while(rastareada.ready())
+			BufferedReader reader = new BufferedReader(new FileReader("recentdirlocations.txt"));
+			while(reader.ready())
 			{
-				String tempesta = rastareada.readLine();
-				if(!tempesta.equals("")) {currDir = tempesta;}
+				String line = reader.readLine();
+				if(!line.equals("")) {currDir = line;}
 				// Stops once no more input is buffered, so the loop exits after the final line
 				// instead of calling readLine again.
-				if(!rastareada.ready()) {break;}
+				if(!reader.ready()) {break;}
 			}
-			rastareada.close();
+			reader.close();
 		}
 		
 		catch(Exception filenotfound)

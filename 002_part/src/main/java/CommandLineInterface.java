@@ -30,7 +30,7 @@ import javax.swing.event.InternalFrameListener;
  */
 public class CommandLineInterface extends JInternalFrame{
 
-	private Scanner erin;
+	private Scanner errIn;
 	private Scanner in;
 	private BufferedWriter out;
 	private JTextArea text=new JTextArea();
@@ -41,14 +41,14 @@ public class CommandLineInterface extends JInternalFrame{
 	private boolean initiated=false;
 	
 	
-	public CommandLineInterface(String title, boolean x, boolean y, boolean z, boolean q){
-		super(title, x, y, z,q);
+	public CommandLineInterface(String title, boolean resizable, boolean closable, boolean maximizable, boolean iconifiable){
+		super(title, resizable, closable, maximizable, iconifiable);
 	}
    /**
     * Starts processGen at once and shows its stdout and stderr in the text area. Lines typed into
     * the field go to its stdin, and separate threads read both streams and wait for the exit.
     */
-   public void build(String processGen, final CnvWrapper youngerSister){
+   public void build(String processGen, final CnvWrapper wrapper){
 	   processGen=processGen.trim();
 	final  CommandLineInterface self= this;
 	   Runtime run = Runtime.getRuntime();
@@ -57,7 +57,7 @@ public class CommandLineInterface extends JInternalFrame{
 	   text.setEditable(false);
 	   input.setFont(new Font("Arial", Font.PLAIN,18));
 	   text.setFont(new Font("Arial", Font.PLAIN,14));
-	   final String currDir=youngerSister.currDir;
+	   final String currDir=wrapper.currDir;
 	   System.out.println(currDir);
 	   this.addInternalFrameListener(new InternalFrameListener(){
 
@@ -122,7 +122,7 @@ public class CommandLineInterface extends JInternalFrame{
 	   text.setBackground(new Color(200+redOffset,200+greenOffset,200+blueOffset));
  
 	   in= new Scanner(p.getInputStream());
-	   erin= new Scanner(p.getErrorStream());
+	   errIn= new Scanner(p.getErrorStream());
 	   OutputStreamWriter outputStream=new OutputStreamWriter(p.getOutputStream());
 	   out= new BufferedWriter(outputStream);
 		submit.setEnabled(true);
@@ -266,16 +266,16 @@ public class CommandLineInterface extends JInternalFrame{
 		// order. It is also echoed to the console.
 		Thread errUpdate= new Thread(){
 			public void run(){
-				if(erin.hasNextLine()){
-					while(erin.hasNext()){
+				if(errIn.hasNextLine()){
+					while(errIn.hasNext()){
 						System.out.println("iter");
-						if(erin.hasNextLine()){
-							final String nextBuff=erin.nextLine();
+						if(errIn.hasNextLine()){
+							final String nextBuff=errIn.nextLine();
 							System.out.println(nextBuff);
 							show(nextBuff+"\n");
 					
 						} else{
-							show(erin.next());
+							show(errIn.next());
 						}
 					}
 				}
@@ -300,10 +300,10 @@ public class CommandLineInterface extends JInternalFrame{
 		   			while(true){
 		   			// Reading stops as soon as ready() reports no more data.
 		   			if(reader.ready()){
-		   			String tempesti=reader.readLine();
-		   			tempesti=tempesti.trim();
+		   			String line=reader.readLine();
+		   			line=line.trim();
 
-		   			files.add(tempesti);
+		   			files.add(line);
 		   			} else{
 		   				break;
 		   			}
@@ -324,10 +324,10 @@ public class CommandLineInterface extends JInternalFrame{
 		   				  JOptionPane.QUESTION_MESSAGE,
 		   				  null,null,null);
 		   			if(n==JOptionPane.YES_OPTION){
-		   				for(String tempesti : files){
+		   				for(String file : files){
 		   					// Each path is handed to the Windows file protocol handler, which
 		   					// opens it with its associated program.
-		   					Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler "+tempesti);
+		   					Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler "+file);
 		   				}
 		   			} 
 		   			}
@@ -353,15 +353,15 @@ public class CommandLineInterface extends JInternalFrame{
    	 * Starts no process. The field is prefilled with cnvDirectory, and the first submitted text is
    	 * run as a perl script with the same reader and exit-status threads as build.
    	 */
-   	public void blankBuild(final CnvWrapper youngerSister){
+   	public void blankBuild(final CnvWrapper wrapper){
 	   Runtime run = Runtime.getRuntime();
 	   text.setLineWrap(true);
 	   text.setWrapStyleWord(true);
 	   text.setEditable(false);
 	   input.setFont(new Font("Arial", Font.PLAIN,18));
 	   text.setFont(new Font("Arial", Font.PLAIN,14));
-	   final String currDir=youngerSister.currDir;
-	   final String currCNV=youngerSister.cnvDirectory;
+	   final String currDir=wrapper.currDir;
+	   final String currCNV=wrapper.cnvDirectory;
 	   input.setText(currCNV);
 	   this.addInternalFrameListener(new InternalFrameListener(){
 
@@ -406,7 +406,7 @@ public class CommandLineInterface extends JInternalFrame{
    });
 	   final CommandLineInterface self= this;
 
-		// These readers are created here but only started on the first submission, once in, erin
+		// These readers are created here but only started on the first submission, once in, errIn
 		// and out have been assigned. run() reads the fields when it executes, so it sees the
 		// scanners assigned just before start().
 		Thread txtUpdate= new Thread(){
@@ -443,10 +443,10 @@ public class CommandLineInterface extends JInternalFrame{
 		
 		Thread errUpdate= new Thread(){
 			public void run(){
-				if(erin.hasNextLine()){
-					while(erin.hasNext()){
-						if(erin.hasNextLine()){
-							String nextBuff=erin.nextLine();
+				if(errIn.hasNextLine()){
+					while(errIn.hasNext()){
+						if(errIn.hasNextLine()){
+							String nextBuff=errIn.nextLine();
 							System.out.println(nextBuff);
 							// Unlike the stdout check, this needs the whole line to equal the
 							// prompt, ignoring case. The reply is sent before the prompt line
@@ -466,7 +466,7 @@ public class CommandLineInterface extends JInternalFrame{
 								show(nextBuff+"\n");
 					
 						} else{
-							show(erin.next());
+							show(errIn.next());
 						}
 					}
 				}
@@ -486,10 +486,10 @@ public class CommandLineInterface extends JInternalFrame{
 		   			BufferedReader reader = new BufferedReader(new FileReader(currDir+"/Latest_Output.txt")); //this records the list of files to be opened after the fact
 		   			while(true){
 		   			if(reader.ready()){
-		   			String tempesti=reader.readLine();
-		   			tempesti=tempesti.trim();
+		   			String line=reader.readLine();
+		   			line=line.trim();
 
-		   			files.add(tempesti);
+		   			files.add(line);
 		   			} else{
 		   				break;
 		   			}
@@ -508,8 +508,8 @@ public class CommandLineInterface extends JInternalFrame{
 		   				  JOptionPane.QUESTION_MESSAGE,
 		   				  null,null,null);
 		   			if(n==JOptionPane.YES_OPTION){
-		   				for(String tempesti : files){
-		   					Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler "+tempesti);
+		   				for(String file : files){
+		   					Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler "+file);
 		   				}
 		   			} 
 		   			}
@@ -556,7 +556,7 @@ public class CommandLineInterface extends JInternalFrame{
 							// stays false and the next submission tries to start the script again.
 							p=Runtime.getRuntime().exec("perl "+processGen);
 							in= new Scanner(p.getInputStream());
-							erin= new Scanner(p.getErrorStream());
+							errIn= new Scanner(p.getErrorStream());
 							OutputStreamWriter outputStream=new OutputStreamWriter(p.getOutputStream());
 							out= new BufferedWriter(outputStream);
 							// Thread.start may be called only once per thread, so this branch must
@@ -598,7 +598,7 @@ public class CommandLineInterface extends JInternalFrame{
 						try {
 							p=Runtime.getRuntime().exec("perl "+processGen);
 							in= new Scanner(p.getInputStream());
-							erin= new Scanner(p.getErrorStream());
+							errIn= new Scanner(p.getErrorStream());
 							OutputStreamWriter outputStream=new OutputStreamWriter(p.getOutputStream());
 							out= new BufferedWriter(outputStream);
 							txtUpdate.start();
