@@ -43,7 +43,7 @@ public class CnvWrapper extends JFrame {
 	 * Holds the file name, not a folder, of the highest-versioned Combined_CNV script found in the
 	 * startup folder, or this text when none is found.
 	 */
-	public String cnvDirectory = "No Combined_Cnv Found";
+	public String cnvScript = "No Combined_Cnv Found";
 	/**
 	 * Holds the highest version parsed so far, and stays 0.0 when no file name yields a positive
 	 * number.
@@ -110,7 +110,7 @@ public class CnvWrapper extends JFrame {
 		    		   Double vNum = new Double(version);
 		    		   // Strict greater-than keeps the first file listed when two share a version.
 		    		   // A version of 0 or below is never chosen, because cnvVersion starts at
-		    		   // 0.0. If nothing qualifies, cnvDirectory keeps its "No Combined_Cnv Found"
+		    		   // 0.0. If nothing qualifies, cnvScript keeps its "No Combined_Cnv Found"
 		    		   // text.
 		    		   if (vNum>cnvVersion)
 		    		   {
@@ -118,7 +118,7 @@ public class CnvWrapper extends JFrame {
 		    			   // The file name is stored in its original case, because it is later
 		    			   // used as the perl script argument and as the source for Copy Combined
 		    			   // CNV.
-		    			   cnvDirectory = filename;
+		    			   cnvScript = filename;
 		    		   }
 		    	   } catch (Exception e) {
 		    		   System.out.println("could not transfer string to double");
@@ -152,7 +152,7 @@ public class CnvWrapper extends JFrame {
 		
 		// The title shows the selected script's file name, or the "No Combined_Cnv Found" text
 		// when none was found.
-		setTitle("CNVision -->"+cnvDirectory);
+		setTitle("CNVision -->"+cnvScript);
 		setContentPane(desktop); //the following code sets up the important features of the GUI
 		this.getContentPane().setBackground(new Color(155,221,255)); //Background Color
 		setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE); // closing the main window exits the application
@@ -252,10 +252,10 @@ public class CnvWrapper extends JFrame {
 	        		FileOutputStream fos = null; 
 					try { 
 						
-		        		fis = new FileInputStream(cnvDirectory); 
+		        		fis = new FileInputStream(cnvScript); 
 		        		// The copy keeps the script's file name inside the chosen folder and
 		        		// overwrites any file of that name already there.
-		        		fos = new FileOutputStream(file.toString()+"/"+cnvDirectory); 
+		        		fos = new FileOutputStream(file.toString()+"/"+cnvScript); 
 		        		// The file is copied in 1024-byte chunks. Writing only i bytes stops the
 		        		// last, partly filled buffer from adding stale bytes.
 		        		byte[] buf = new byte[1024]; 
@@ -335,7 +335,7 @@ public class CnvWrapper extends JFrame {
 			public void actionPerformed(ActionEvent e) {
 				String s = "";
 				JFileChooser fc = new JFileChooser();
-				fc.setCurrentDirectory(new File(cnvDirectory));
+				fc.setCurrentDirectory(new File(cnvScript));
 		        FileNameExtensionFilter filter = new FileNameExtensionFilter("Text files", "txt");
 		        fc.setFileFilter(filter);
 		        int returnVal = fc.showOpenDialog(self);
@@ -1106,7 +1106,7 @@ public class CnvWrapper extends JFrame {
 	        // command, prefixed by the script name and "--".
 	        fstream = new FileWriter("JavaShellExec.txt");
 	        out = new BufferedWriter(fstream);
-	        out.write(cnvDirectory+" --" + command);
+	        out.write(cnvScript+" --" + command);
 	        out.close();
 				fstream.close();
 		} catch (Exception e) {
@@ -1131,11 +1131,11 @@ public class CnvWrapper extends JFrame {
 				next = new int[] { next[0]+30,next[1]+30 };
 				temp.moveToFront();
 				// Only the text before the first newline reaches perl, while JavaShellExec.txt
-				// receives the whole command. For example, with cnvDirectory "Combined_CNVv2.5.pl"
+				// receives the whole command. For example, with cnvScript "Combined_CNVv2.5.pl"
 				// and command "freq in.txt", the window runs "perl Combined_CNVv2.5.pl --freq
 				// in.txt".
-				temp.build("perl "+cnvDirectory+" --"+command.split("\n")[0], this);
-				System.out.println("perl "+cnvDirectory+" --"+command.split("\n")[0]);
+				temp.build("perl "+cnvScript+" --"+command.split("\n")[0], this);
+				System.out.println("perl "+cnvScript+" --"+command.split("\n")[0]);
 				System.out.println("Done writing");
 			} catch (Exception e) {
 				System.err.println("Error: " + e.getMessage());

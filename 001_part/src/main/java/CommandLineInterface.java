@@ -312,7 +312,7 @@ public class CommandLineInterface extends  JInternalFrame{
 	/**
 	 * Like build, but no process starts until the user submits. The first submission runs perl
 	 * with the field's text as its arguments, and later ones go to its stdin. The field starts
-	 * filled with wrapper.cnvDirectory.
+	 * filled with wrapper.cnvScript.
 	 */
 	public void blankBuild(final CnvWrapper wrapper){
 		Runtime run = Runtime.getRuntime();
@@ -322,7 +322,7 @@ public class CommandLineInterface extends  JInternalFrame{
 		input.setFont(new Font("Arial", Font.PLAIN, 18));
 		text.setFont(new Font("Arial", Font.PLAIN, 14));
 		final String currDir = wrapper.currDir;
-		final String currCNV=wrapper.cnvDirectory;
+		final String currCNV=wrapper.cnvScript;
 		input.setText(currCNV);
 		
 		this.addInternalFrameListener(new InternalFrameListener() { 

@@ -31,7 +31,7 @@ public class CnvWrapper extends JFrame{
 
 	//Variables
 	private String lastCmd = null;
-	public String cnvDirectory = "No Combined_Cnv Found";
+	public String cnvScript = "No Combined_Cnv Found";
 	private double cnvVersion = 0;
 	private Updater updater = new Updater();
 	/**
@@ -76,7 +76,7 @@ public class CnvWrapper extends JFrame{
 		dir.list();
 		// Holds the Perl script's file name, not a folder. It is resolved against the process's
 		// current directory both when copying the script and when building the perl command.
-		cnvDirectory = "Combined_CNVv1.73.pl";
+		cnvScript = "Combined_CNVv1.73.pl";
 		
 		Toolkit.getDefaultToolkit();
 		image = Toolkit.getDefaultToolkit().createImage("title.gif");
@@ -108,9 +108,9 @@ public class CnvWrapper extends JFrame{
 		currentWorkingDirectoryLabel.setText("Working Directory is: " + currDir);
 		workingDirectoryMenu.setText("Working Directory is: " + currDir);
 		
-	    // Must come after cnvDirectory is assigned, otherwise the title would show the initial
+	    // Must come after cnvScript is assigned, otherwise the title would show the initial
 	    // placeholder text.
-	    setTitle("CNVision -->" + cnvDirectory);  // "super" Frame sets title
+	    setTitle("CNVision -->" + cnvScript);  // "super" Frame sets title
 	    // The desktop pane becomes the content pane, so every later getContentPane().add(...) puts
 	    // internal frames into the JDesktopPane. The background colour is therefore set on the
 	    // desktop, which is why this line comes first.
@@ -233,8 +233,8 @@ public class CnvWrapper extends JFrame{
 					
 					try {
 						//Set Input and Output 
-						fis = new FileInputStream(cnvDirectory);
-						fos = new FileOutputStream(file.toString()+"/"+cnvDirectory);
+						fis = new FileInputStream(cnvScript);
+						fos = new FileOutputStream(file.toString()+"/"+cnvScript);
 						
 						// Copies in 1024-byte chunks and writes only the bytes actually read. A
 						// 2500-byte script is written as 1024, 1024 and 452.
@@ -314,7 +314,7 @@ public class CnvWrapper extends JFrame{
 					// If the chooser is cancelled, no StatusScreen is created.
 					String s = "";
 					JFileChooser fc = new JFileChooser();
-					fc.setCurrentDirectory(new File(cnvDirectory));
+					fc.setCurrentDirectory(new File(cnvScript));
 					fc.setFileFilter(
 			        new FileNameExtensionFilter("Text files", "txt"));
 					int returnVal = fc.showOpenDialog(self);
@@ -1157,7 +1157,7 @@ public class CnvWrapper extends JFrame{
 			out.close();
 			fstream = new FileWriter("JavaShellExec.txt");
 			out = new BufferedWriter(fstream);
-			out.write(cnvDirectory+" --"+command);
+			out.write(cnvScript+" --"+command);
 			out.close();
 			fstream.close();
 		}catch (Exception e){//Catch exception if any
@@ -1188,8 +1188,8 @@ public class CnvWrapper extends JFrame{
 				// The command line the window runs is "perl " + script name + " --" + first line.
 				// For example, "perl Combined_CNVv1.73.pl --merge a.txt" for the command
 				// "merge,a.txt".
-				temp.build("perl "+cnvDirectory+" --"+command.split("\n")[0], this);
-				System.out.println("perl "+cnvDirectory+" --"+command.split("\n")[0]);
+				temp.build("perl "+cnvScript+" --"+command.split("\n")[0], this);
+				System.out.println("perl "+cnvScript+" --"+command.split("\n")[0]);
 				System.out.println("Done writing");
 			}catch (Exception e){
 				System.err.println("Error: " + e.getMessage());

@@ -350,7 +350,7 @@ public class CommandLineInterface extends JInternalFrame{
    }
 
    	/**
-   	 * Starts no process. The field is prefilled with cnvDirectory, and the first submitted text is
+   	 * Starts no process. The field is prefilled with cnvScript, and the first submitted text is
    	 * run as a perl script with the same reader and exit-status threads as build.
    	 */
    	public void blankBuild(final CnvWrapper wrapper){
@@ -361,7 +361,7 @@ public class CommandLineInterface extends JInternalFrame{
 	   input.setFont(new Font("Arial", Font.PLAIN,18));
 	   text.setFont(new Font("Arial", Font.PLAIN,14));
 	   final String currDir=wrapper.currDir;
-	   final String currCNV=wrapper.cnvDirectory;
+	   final String currCNV=wrapper.cnvScript;
 	   input.setText(currCNV);
 	   this.addInternalFrameListener(new InternalFrameListener(){
 
