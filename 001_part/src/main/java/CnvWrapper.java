@@ -126,7 +126,6 @@ public class CnvWrapper extends JFrame {
 		       }
 		   }
 		}
-		Toolkit.getDefaultToolkit();
 		// The icon file is looked up relative to the folder the program was started in.
 		image = Toolkit.getDefaultToolkit().createImage("title.gif"); // uses icon "title.gif"
 		setIconImage(image);
@@ -1055,7 +1054,6 @@ public class CnvWrapper extends JFrame {
 		mainMenu.add(quit);
 		
 		setJMenuBar(bar); //puts together all menus and sub menus to create the menu bar 
-		getContentPane();
 		// The frame is shown before the startup chooser so the dialog has a visible parent.
 		setVisible(true);
 		

@@ -114,8 +114,7 @@ public class CommandLineInterface extends  JInternalFrame{
 		// start.
 		in= new Scanner (p.getInputStream());
 		errIn = new Scanner(p.getErrorStream());
-		OutputStreamWriter outputStream = new OutputStreamWriter(p.getOutputStream());
-		out = new BufferedWriter(outputStream);
+		out = new BufferedWriter(new OutputStreamWriter(p.getOutputStream()));
 		
 		
 		//text takes input from any enter
@@ -208,9 +207,8 @@ public class CommandLineInterface extends  JInternalFrame{
 								if(nextBuff.toLowerCase().contains("current working directory")){
 									System.out.println("we've hit it");
 									try{
-										String query=currDir;
-										show(query+"\n");
-										out.write(query+"\n");
+										show(currDir+"\n");
+										out.write(currDir+"\n");
 										out.flush();
 									}
 									catch(Exception failed){
@@ -322,8 +320,7 @@ public class CommandLineInterface extends  JInternalFrame{
 		input.setFont(new Font("Arial", Font.PLAIN, 18));
 		text.setFont(new Font("Arial", Font.PLAIN, 14));
 		final String currDir = wrapper.currDir;
-		final String currCNV=wrapper.cnvScript;
-		input.setText(currCNV);
+		input.setText(wrapper.cnvScript);
 		
 		this.addInternalFrameListener(new InternalFrameListener() { 
 				public void internalFrameActivated(InternalFrameEvent arg0) {
@@ -368,9 +365,8 @@ public class CommandLineInterface extends  JInternalFrame{
 								if(nextBuff.toLowerCase().contains("current working directory")){
 									System.out.println("we've hit it");
 									try{
-										String query=currDir;
-										show(query+"\n");
-										out.write(query+"\n");
+										show(currDir+"\n");
+										out.write(currDir+"\n");
 										out.flush();
 									}
 									catch(Exception failed){
@@ -399,9 +395,8 @@ public class CommandLineInterface extends  JInternalFrame{
 								// itself is appended.
 								if (nextBuff.equalsIgnoreCase("current working directory is")){
 									try{
-										String query=currDir;
-										show(query+"\n");
-										out.write(query+"\n");
+										show(currDir+"\n");
+										out.write(currDir+"\n");
 										out.flush();
 									}
 									catch(Exception failed){
@@ -491,8 +486,7 @@ public class CommandLineInterface extends  JInternalFrame{
 								p=Runtime.getRuntime().exec("perl " + processGen);
 								in= new Scanner (p.getInputStream());
 								errIn = new Scanner(p.getErrorStream());
-								OutputStreamWriter outputStream= new OutputStreamWriter(p.getOutputStream());
-								out = new BufferedWriter(outputStream);
+								out = new BufferedWriter(new OutputStreamWriter(p.getOutputStream()));
 								txtUpdate.start();
 								errUpdate.start();
 								consolidator.start();
@@ -531,8 +525,7 @@ public class CommandLineInterface extends  JInternalFrame{
 									p=Runtime.getRuntime().exec("perl " + processGen);
 									in= new Scanner (p.getInputStream());
 									errIn = new Scanner(p.getErrorStream());
-									OutputStreamWriter outputStream= new OutputStreamWriter(p.getOutputStream());
-									out = new BufferedWriter(outputStream);
+									out = new BufferedWriter(new OutputStreamWriter(p.getOutputStream()));
 									txtUpdate.start();
 									errUpdate.start();
 									consolidator.start();

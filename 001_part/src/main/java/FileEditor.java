@@ -28,7 +28,6 @@ public class FileEditor extends JInternalFrame{
 	public void build(String src){
 		this.src=src;
 		final FileEditor self= this;
-		final String source = src;
 		text= new JTextArea("");
 		int rand1= (int) (50*Math.random());
 		int rand2 = (int) (50*Math.random());
@@ -81,7 +80,7 @@ public class FileEditor extends JInternalFrame{
 					FileWriter fw;
 					try{
 						// FileWriter truncates the file when it opens, before any text is written.
-						fw= new FileWriter(source);
+						fw= new FileWriter(src);
 					}
 					catch(IOException ex){
 						System.out.println("Error Opening File");

@@ -50,8 +50,7 @@ public class Grapher extends JInternalFrame{
 				fc.setCurrentDirectory(new File("./"));
 				int returnVal = fc.showOpenDialog(self);
 			    if (returnVal == JFileChooser.APPROVE_OPTION) {
-			        File file = fc.getSelectedFile();
-			        f = file;
+			        f = fc.getSelectedFile();
 			    } else {
 			        System.out.println("failed");
 			        return;
@@ -76,7 +75,6 @@ public class Grapher extends JInternalFrame{
 	{
 		//load LOD score file
 		String fileName = file.toString();
-		String title = file+"";
 		BufferedReader in = null;
 		//READ IN FILE -> each line
 		try{
@@ -165,7 +163,7 @@ public class Grapher extends JInternalFrame{
 		}
 		// The picture is written beside the chosen file, e.g. "lod.txt" gives "lod.txt.png".
 		File img = new File(fileName+".png");
-		try{ChartUtils.saveChartAsPNG(img, ChartFactory.createXYLineChart(title, xLabel, yLabel, dataset), 500, 400);}
+		try{ChartUtils.saveChartAsPNG(img, ChartFactory.createXYLineChart(fileName, xLabel, yLabel, dataset), 500, 400);}
 		catch(Exception e){System.out.println(e);}
 		return img;
 	}

@@ -1,4 +1,3 @@
-import java.awt.Color;
 import java.awt.Container;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
@@ -29,10 +28,6 @@ public class PopWindow extends JDialog{
 		setLocationRelativeTo(parent);
 		// Read once here; every Browse dialog starts in this directory.
 		currDir = parent.currDir;
-		int rand1 = (int)(50*Math.random());
-		int rand2 = (int)(50*Math.random());
-		int rand3 = (int)(50*Math.random());
-		Color bg = Color.GRAY;
 		Container contentPane = getContentPane();
 		contentPane.setLayout(new GridLayout(0,1));
 		fields = new ArrayList<JTextField>();
@@ -46,8 +41,7 @@ public class PopWindow extends JDialog{
 			for(int i = 0; true; i++)
 			{
 				String entry = log[i];
-				JTextField temp = new JTextField(15);
-				fields.add(temp);
+				fields.add(new JTextField(15));
 			}
 		}
 		catch(Exception e){}
@@ -123,20 +117,16 @@ public class PopWindow extends JDialog{
 		}
 		catch(Exception e)
 		{
-		ArrayList<JTextField> entries = fields;
-		final ArrayList<JTextField> fentries = entries;
-		final CnvWrapper src = parent;
 		final JButton submit = new JButton("Submit");
 		final JDialog self = this;
-		final String strtcmd = name;
 		
 		submit.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
 				// The command starts with the dialog name, and each non-blank field adds its
 				// trimmed text with commas as tabs plus a tab; name "run" and field " a,b " give
 				// "run\ta\tb\t".
-				String command = strtcmd+"\t";
-				for(JTextField entry: fentries)
+				String command = name+"\t";
+				for(JTextField entry: fields)
 				{
 					if(!entry.getText().trim().equals(""))
 					{
@@ -146,7 +136,7 @@ public class PopWindow extends JDialog{
 						command = command+temp+"\t";
 					}
 				}
-				src.runPerl(command);
+				parent.runPerl(command);
 				self.dispose();
 				}
 			});
@@ -173,7 +163,6 @@ public class PopWindow extends JDialog{
 	private void addNewText(JPanel p)
 	{
 		final PopWindow self = this;
-		final JPanel tempp = p;
 		// The new field goes after the last field of this row, p, so Submit lists the picks in the
 		// order shown.
 		final JTextField field = new JTextField(15);
@@ -187,7 +176,7 @@ public class PopWindow extends JDialog{
 			    if (returnVal == JFileChooser.APPROVE_OPTION) {
 			        File file = fc.getSelectedFile();
 			        field.setText(file.getName());
-			        addNewText(tempp);
+			        addNewText(p);
 			    } else {
 			        System.out.println("failed");
 			    }

@@ -72,13 +72,10 @@ public class CnvWrapper extends JFrame{
 	public CnvWrapper(){
 		// The title-bar icon is read from title.gif in the process's current directory.
 		Image image = null; //Stores the image that is the title bar image
-		File dir = new File("./");
-		dir.list();
 		// Holds the Perl script's file name, not a folder. It is resolved against the process's
 		// current directory both when copying the script and when building the perl command.
 		cnvScript = "Combined_CNVv1.73.pl";
 		
-		Toolkit.getDefaultToolkit();
 		image = Toolkit.getDefaultToolkit().createImage("title.gif");
 
 		//Sets the image used for the icon on the top left corner
@@ -1105,7 +1102,6 @@ public class CnvWrapper extends JFrame{
 		mainMenu.add(quit);
 		// OK, now add to the MenuBar, and make all visible
 		setJMenuBar(bar);
-		getContentPane();
 		// The frame is shown before the forced chooser below so that the modal dialog has a
 		// visible parent. The constructor blocks at that dialog until it closes.
 		setVisible(true);

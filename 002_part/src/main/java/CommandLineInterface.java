@@ -123,10 +123,8 @@ public class CommandLineInterface extends JInternalFrame{
  
 	   in= new Scanner(p.getInputStream());
 	   errIn= new Scanner(p.getErrorStream());
-	   OutputStreamWriter outputStream=new OutputStreamWriter(p.getOutputStream());
-	   out= new BufferedWriter(outputStream);
+	   out= new BufferedWriter(new OutputStreamWriter(p.getOutputStream()));
 		submit.setEnabled(true);
-		final CommandLineInterface self2=self;
 		submit.addActionListener(new ActionListener(){
 			@Override
 			public void actionPerformed(ActionEvent ae) {
@@ -171,7 +169,7 @@ public class CommandLineInterface extends JInternalFrame{
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				int n = JOptionPane.showOptionDialog(self2,
+				int n = JOptionPane.showOptionDialog(self,
 						 "Are you sure you want to kill this process?",
 						 "Warning",
 						 JOptionPane.YES_NO_OPTION,
@@ -206,7 +204,7 @@ public class CommandLineInterface extends JInternalFrame{
 				// The chooser opens in currDir, and the chosen path only fills the field; nothing
 				// is sent until it is submitted.
 				fc.setCurrentDirectory(new File(currDir));
-				int returnVal = fc.showOpenDialog(self2);
+				int returnVal = fc.showOpenDialog(self);
 			    if (returnVal == JFileChooser.APPROVE_OPTION) {
 			        File file = fc.getSelectedFile();
 			        input.setText(file.toString());
@@ -240,9 +238,8 @@ public class CommandLineInterface extends JInternalFrame{
 							if (nextBuff.toLowerCase().contains("current working directory")){
 								System.out.println("we've hit it");
 								try{
-									String query=currDir;
-									show(query+"\n");
-									out.write(query+"\n");
+									show(currDir+"\n");
+									out.write(currDir+"\n");
 									out.flush();
 									}
 								catch(Exception failed){
@@ -317,7 +314,7 @@ public class CommandLineInterface extends JInternalFrame{
 		   			// The offer to open files appears only on exit status 0 with at least one
 		   			// listed path.
 		   			if(files.size()!=0 && i==0){ //i stands for return status, 0 is successful completion of a job
-		   			int n = JOptionPane.showOptionDialog(self2,
+		   			int n = JOptionPane.showOptionDialog(self,
 		   				  "Would you like to open the files created during this process?",
 		   				  "Process Finished",
 		   				  JOptionPane.YES_NO_OPTION,
@@ -361,8 +358,7 @@ public class CommandLineInterface extends JInternalFrame{
 	   input.setFont(new Font("Arial", Font.PLAIN,18));
 	   text.setFont(new Font("Arial", Font.PLAIN,14));
 	   final String currDir=wrapper.currDir;
-	   final String currCNV=wrapper.cnvScript;
-	   input.setText(currCNV);
+	   input.setText(wrapper.cnvScript);
 	   this.addInternalFrameListener(new InternalFrameListener(){
 
 		@Override
@@ -421,9 +417,8 @@ public class CommandLineInterface extends JInternalFrame{
 							if (nextBuff.toLowerCase().contains("current working directory")){
 								System.out.println("we've hit it");
 								try{
-									String query=currDir;
-									show(query+"\n");
-									out.write(query+"\n");
+									show(currDir+"\n");
+									out.write(currDir+"\n");
 									out.flush();
 									}
 								catch(Exception failed){
@@ -453,9 +448,8 @@ public class CommandLineInterface extends JInternalFrame{
 							// itself is appended to the text area.
 							if(nextBuff.equalsIgnoreCase("current working directory is")){
 								try{
-									String query=currDir;
-									show(query+"\n");
-									out.write(query+"\n");
+									show(currDir+"\n");
+									out.write(currDir+"\n");
 									out.flush();
 									
 									}
@@ -535,7 +529,6 @@ public class CommandLineInterface extends JInternalFrame{
 	   text.setBackground(new Color(200+redOffset,200+greenOffset,200+blueOffset));
  
 		submit.setEnabled(true);
-		final CommandLineInterface self2=self;
 		//the first submission starts the perl script, later ones are sent to its input
 		submit.addActionListener(new ActionListener(){
 			@Override
@@ -557,8 +550,7 @@ public class CommandLineInterface extends JInternalFrame{
 							p=Runtime.getRuntime().exec("perl "+processGen);
 							in= new Scanner(p.getInputStream());
 							errIn= new Scanner(p.getErrorStream());
-							OutputStreamWriter outputStream=new OutputStreamWriter(p.getOutputStream());
-							out= new BufferedWriter(outputStream);
+							out= new BufferedWriter(new OutputStreamWriter(p.getOutputStream()));
 							// Thread.start may be called only once per thread, so this branch must
 							// run at most once; setting initiated to true afterwards routes every
 							// later submission to the process input instead.
@@ -599,8 +591,7 @@ public class CommandLineInterface extends JInternalFrame{
 							p=Runtime.getRuntime().exec("perl "+processGen);
 							in= new Scanner(p.getInputStream());
 							errIn= new Scanner(p.getErrorStream());
-							OutputStreamWriter outputStream=new OutputStreamWriter(p.getOutputStream());
-							out= new BufferedWriter(outputStream);
+							out= new BufferedWriter(new OutputStreamWriter(p.getOutputStream()));
 							txtUpdate.start();
 							errUpdate.start();
 							consolidator.start();
@@ -629,7 +620,7 @@ public class CommandLineInterface extends JInternalFrame{
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				int n = JOptionPane.showOptionDialog(self2,
+				int n = JOptionPane.showOptionDialog(self,
 						 "Are you sure you want to kill this process?",
 						 "Warning",
 						 JOptionPane.YES_NO_OPTION,
@@ -660,7 +651,7 @@ public class CommandLineInterface extends JInternalFrame{
 				JFileChooser fc= new JFileChooser();
 				fc.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
 				fc.setCurrentDirectory(new File(currDir));
-				int returnVal = fc.showOpenDialog(self2);
+				int returnVal = fc.showOpenDialog(self);
 			    if (returnVal == JFileChooser.APPROVE_OPTION) {
 			        File file = fc.getSelectedFile();
 			        input.setText(file.toString());

@@ -1,4 +1,3 @@
-import java.awt.Color;
 import java.awt.Container;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
@@ -26,27 +25,18 @@ public class PopWindow extends JDialog {
 		setSize(400, 350); //size of popWindow
 		setLocationRelativeTo(parent); //positions popWindow at parent location
 		currDir = parent.currDir;  //allows a default to be set
-		int rand1 = (int)(50.0*Math.random()); //random values, not used
-		int rand2 = (int)(50.0*Math.random());
-		int rand3 = (int)(50.0*Math.random());
-		Color bg = Color.GRAY; //background color, not used
 		final PopWindow dialog = this; //allows nested classes to access variables for certain objects
-		final String file = name;
-		final CnvWrapper src = parent;
-		final ArrayList<JTextField> entries; //list that stores information text fields that the user uses to in put extra information
 		
 		Container contentPane = getContentPane(); //gets container for main window
 		contentPane.setLayout(new GridLayout(0, 1)); //sets is to have a gridlayout
-		fields = new ArrayList<JTextField>(); //instantiates entries
-		entries = fields;
+		fields = new ArrayList<JTextField>(); //list of the text fields the user fills in
 		int i = 0; 
 		// Ends by exception: log[i] throws once i reaches log.length, leaving exactly one field
 		// per log entry. A null log throws at once, so no fields and no rows are built.
 		try{ //adds one text field per log entry, stops once the end of log is reached
 			while(true){
 				String text = log[i];
-				JTextField temp = new JTextField(15);
-				fields.add(temp);
+				fields.add(new JTextField(15));
 				i++;
 			}
 		}
@@ -133,8 +123,8 @@ public class PopWindow extends JDialog {
 				// Example: name "x.pl" with fields "in.txt", blank and "1,2" gives
 				// "x.pl\tin.txt\t1\t2\t". Blank fields are skipped, and a trailing tab always
 				// remains.
-				String command = file + "\t"; //begins to format command with the perl script name
-				for(JTextField entry: entries){
+				String command = name + "\t"; //begins to format command with the command's name
+				for(JTextField entry: fields){
 					if(!entry.getText().trim().equals("")){ //if not empty
 						String temp = entry.getText(); //gets txtfield entry
 						temp = temp.replace(',', '\t'); //accounts for multiple values
@@ -143,7 +133,7 @@ public class PopWindow extends JDialog {
 					}
 					
 				}
-				src.runPerl(command); //runs command through CnvWrapper method runPerl
+				parent.runPerl(command); //runs command through CnvWrapper method runPerl
 				dialog.dispose(); //closes window
 				
 			}
@@ -171,7 +161,6 @@ public class PopWindow extends JDialog {
 		final PopWindow dialog = this;
 		final JTextField field = new JTextField(15);
 		fields.add(fields.indexOf(panel.getComponent(panel.getComponentCount()-2))+1, field);
-		JPanel pnl = panel;
 		JButton butt = new JButton("Browse");
 		butt.addActionListener(new ActionListener() {
 			
@@ -183,7 +172,7 @@ public class PopWindow extends JDialog {
 					if(returnVal == JFileChooser.APPROVE_OPTION){ //if chose an option
 						File file = fc.getSelectedFile(); //gets the selected file
 						field.setText(file.getName()); //sets the corresponding txt field to the name (NOT ABS PATH)
-						addNewText(pnl); //adds another text field and browse button for a further file
+						addNewText(panel); //adds another text field and browse button for a further file
 					}
 					else //if the file chooser was not approved
 						System.out.println("failed");				
