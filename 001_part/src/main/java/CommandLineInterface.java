@@ -275,8 +275,8 @@ public class CommandLineInterface extends  JInternalFrame{
 									JOptionPane.YES_NO_OPTION,
 									JOptionPane.QUESTION_MESSAGE,
 									null, null, null);
-							// 0 is YES_OPTION; No or closing the dialog opens nothing.
-							if (n==0){
+							// No or closing the dialog opens nothing.
+							if (n==JOptionPane.YES_OPTION){
 								for (String file: files){
 									// Each listed path is handed to the Windows default file
 									// handler through rundll32.
@@ -436,7 +436,7 @@ public class CommandLineInterface extends  JInternalFrame{
 									JOptionPane.YES_NO_OPTION,
 									JOptionPane.QUESTION_MESSAGE,
 									null, null, null);
-							if (n==0){
+							if (n==JOptionPane.YES_OPTION){
 								for (String file: files){
 									Runtime.getRuntime().exec ("rundll32 url.dll,FileProtocolHandler " + file);
 								}

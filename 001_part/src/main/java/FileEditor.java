@@ -73,8 +73,8 @@ public class FileEditor extends JInternalFrame{
 							JOptionPane.YES_NO_OPTION,
 							JOptionPane.WARNING_MESSAGE,
 							null, null, null);
-					// 0 is YES_OPTION; No or closing the dialog leaves the file untouched.
-					if(n!=0){
+					// No or closing the dialog leaves the file untouched.
+					if(n!=JOptionPane.YES_OPTION){
 						return;
 					}
 					FileWriter fw;
@@ -110,7 +110,7 @@ public class FileEditor extends JInternalFrame{
 							JOptionPane.YES_NO_OPTION,
 							JOptionPane.WARNING_MESSAGE,
 							null, null, null);
-					if(n!=0){
+					if(n!=JOptionPane.YES_OPTION){
 						return;
 					}
 					self.reload();
